@@ -1,0 +1,490 @@
+package board.data;
+
+import board.PointPair;
+import board.backgammon.Board;
+import board.backgammon.GameState;
+import board.d.rules.MoveRules;
+import board.d.rules.Pattern;
+
+import java.util.Date;
+import java.util.StringTokenizer;
+
+public class MessageParser {
+  private ServerListener listener;
+  private int code;
+  private StringTokenizer t;
+
+  public MessageParser(ServerListener listener) {
+    this.code = 0;
+    this.listener = listener;
+  }
+
+  public final void parse(String message) {
+    if (message == null || message.length() <= 0)
+      return;
+
+    this.code = 0;
+    this.t = new StringTokenizer(message, " ", false);
+
+    try {
+      int pos = Integer.parseInt(this.t.nextToken());
+      this.code = pos;
+    } catch (NumberFormatException joe) {
+      // unknown code, ends in the default branch
+      this.code = 100000000;
+    }
+    switch (this.code) {
+
+    case 0:
+      listener.showBoardInfo(parseMatchInfo(t)); 
+      break;
+      
+    case 1:
+      listener.showRollInfo(parseMatchInfo(t));
+      break;
+    
+    case 2:
+      t.nextToken(); // the field before the name is not used
+      listener.showDice(t.nextToken(), parseDice(t));
+      break;
+
+    case 3:
+      t.nextToken();
+      listener.showDice(t.nextToken(), parseDice(t));
+      break;
+      
+    case 4:
+      t.nextToken();
+      listener.showMove(t.nextToken(), parsePoints(t), true);
+      break;
+     
+    case 5:
+      t.nextToken();
+      listener.showMove(t.nextToken(), parsePoints(t), false);
+      break;
+      
+    case 6:
+      listener.onMatchOffered(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()), true);
+     break;
+     
+    case 7:
+      listener.onMatchOffered(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()), false);
+     break;
+     
+    case 8:
+      listener.showStatusInfo(parseMatchInfo(t));
+     break;
+     
+    case 9:
+      listener.showNotice(t.nextToken());
+     break;
+     
+    case 10:
+      listener.showStatistics(parseRatingList(t));
+     break;
+     
+    case 11:
+      listener.setBoardSize(Integer.parseInt(t.nextToken()));
+     break;
+     
+    case 12:
+      listener.showRatingList(parseRatingList(t));
+     break;
+    
+    case 13:
+      listener.onTalk(t.nextToken(), t.nextToken(""));
+     break;
+     
+    case 14:
+      listener.onShout(t.nextToken(), t.nextToken(""));
+     break;
+
+    case 15:
+      listener.onChallenge(Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()), "", t.nextToken(""), true);
+     break;
+     
+    case 16:
+      listener.onChallenge(Integer.parseInt(t.nextToken()), 0, t.nextToken(), t.nextToken(""), false);
+     break;
+     
+    case 17:
+      t.nextToken();
+      listener.onMessageTo(Integer.parseInt(t.nextToken()), "", t.nextToken(""), true);
+     break;
+      
+    case 18:
+      t.nextToken();
+      listener.onMessageTo(0, t.nextToken(), t.nextToken(""), false);
+     break;
+      
+    case 19:
+      listener.onChallengeWithdrawn(Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()), "", t.nextToken(""), true);
+     break;
+     
+    case 20:
+      listener.onChallengeWithdrawn(Integer.parseInt(t.nextToken()), 0, t.nextToken(), t.nextToken(""), false);
+     break;
+     
+    case 21: {
+      int id = Integer.parseInt(t.nextToken());
+      t.nextToken();
+      listener.onMessageFrom(id, "", t.nextToken(""), true);
+     break;
+    }
+     
+    case 22:
+      listener.onMessageFrom(Integer.parseInt(t.nextToken()), t.nextToken(), t.nextToken(""), false);
+     break;
+     
+    case 23:
+      listener.onWhisper(t.nextToken(), t.nextToken("").trim());
+     break;
+
+    case 24:
+      listener.onKibitz(t.nextToken(), t.nextToken("").trim());
+     break;
+     
+    case 25:
+      listener.onSay(t.nextToken(), t.nextToken("").trim());
+     break;
+     
+    case 26:
+      listener.showTimedMessage(t.nextToken(), new Date(Long.parseLong(t.nextToken())), t.nextToken("").trim());
+     break;
+     
+    case 30:
+      listener.showWarning(t.nextToken("").trim());
+     break;
+     
+    case 31:
+      listener.showInfoLine(t.nextToken("").trim());
+     break;
+     
+    case 32:
+      listener.showPrompt(t.nextToken("").trim());
+     break;
+     
+    case 33:
+      if (this.t.hasMoreTokens())
+        listener.showMessage(t.nextToken("").trim());
+     break;
+     
+    case 34:
+      listener.showReply(t.nextToken("").trim());
+     break;
+     
+    case 40:
+      listener.showInfoLine("Gagged " + t.nextToken(""));
+     break;
+     
+    case 41:
+      listener.showInfoLine("Blinded " + t.nextToken(""));
+     break;
+     
+    case 42:
+      listener.showWhoList(parseWhoList(t));
+     break;
+     
+    case 43:
+      listener.showPair(t.nextToken(), t.nextToken());
+     break;
+     
+    case 44:
+      listener.showSnapshot(parseSnapshot(t));
+     break;
+    
+    case 45:
+      listener.showText(t.nextToken("").trim());
+     break;
+     
+    case 46:
+      listener.showInfoLine("You entered the " + t.nextToken() + " [" + t.nextToken() + "].");
+     break;
+     
+    case 47:
+      listener.showInfoLine("You left the " + t.nextToken() + ".");
+     break;
+     
+    case 50:
+      listener.onAnnounce(t.nextToken(), t.nextToken());
+     break;
+     
+    case 51:
+      listener.setPlayerFlag(t.nextToken("").trim(), true);
+     break;
+     
+    case 52:
+      listener.setPlayerFlag(t.nextToken("").trim(), false);
+     break;
+     
+    case 60:
+      listener.onBoardUpdate(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()));
+     break;
+     
+    case 61:
+      listener.onBoardUpdate(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()));
+     break;
+     
+    case 62:
+      listener.onInvite(Integer.parseInt(t.nextToken()), t.nextToken());
+     break;
+    
+    case 63:
+      listener.onInvite(Integer.parseInt(t.nextToken()), t.nextToken());
+     break;
+     
+    case 64:
+      listener.onWatchEnded(Integer.parseInt(t.nextToken()), t.nextToken());
+     break;
+     
+    case 65:
+      listener.onWatchEnded(Integer.parseInt(t.nextToken()), t.nextToken());
+     break;
+     
+    case 66:
+      listener.onWatchStarted(Integer.parseInt(t.nextToken()), t.nextToken());
+     break;
+     
+    case 67:
+      listener.onWatchStarted(Integer.parseInt(t.nextToken()), t.nextToken());
+     break;
+     
+    case 68:
+      listener.onPlayerJoined(Integer.parseInt(t.nextToken()), t.nextToken());
+     break;
+     
+    case 69:
+      listener.onPlayerJoined(Integer.parseInt(t.nextToken()), t.nextToken());
+     break;
+     
+    case 70:
+      listener.onPlayerLeft(Integer.parseInt(t.nextToken()), t.nextToken());
+     break;
+     
+    case 71:
+      listener.onPlayerLeft(Integer.parseInt(t.nextToken()), t.nextToken());
+     break;
+     
+    case 72:
+      listener.onRatingChanged(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()));
+     break;
+     
+    case 73:
+      listener.onRatingChanged(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()));
+     break;
+     
+    case 80:
+      listener.showPlayerInfo(t.nextToken("|").trim(), parsePlayerInfo(t.nextToken("")));
+     break;
+     
+    case 90:
+      listener.showNamedList(parseMatchInfo(t));
+     break;
+    
+    case 100:
+      listener.setReady(true);
+     break;
+     
+    case 101:
+      listener.showHelp();
+      break;
+
+    case 102:
+      listener.showEnd();
+     break;
+     
+    default:
+      listener.showWarning("Parse failed: " + message);
+    }
+  }
+  
+  private static PlayerInfo2 parseMatchInfo(StringTokenizer s)
+  {
+    PlayerInfo2 pi2 = null;
+    if (s.hasMoreTokens()){
+      String t = s.nextToken();
+      String[] values = new String[s.countTokens()];
+      for (int i = 0; s.hasMoreTokens(); i++)
+        values[i] = s.nextToken();
+      pi2 = new PlayerInfo2(t, values);
+    } // if
+    return pi2;
+  }
+  
+  /*
+   * Fields are separated by '|'; the tenth field is skipped.
+   */
+private static PlayerInfo parsePlayerInfo(String s) {
+    PlayerInfo pi = null;
+    StringTokenizer t2 = null;
+    try {
+      pi = new PlayerInfo();
+      t2 = new StringTokenizer(s, "|", false);
+      pi.setBalance(new Float(t2.nextToken()));
+      pi.setRating(new Integer(t2.nextToken()));
+      char ch = t2.nextToken().charAt(0);
+      pi.setSymbol(ch);
+      String note = t2.nextToken();
+      pi.setNote(note);
+      int i = Integer.parseInt(t2.nextToken());
+      pi.setSeats(i);
+      String surname = t2.nextToken();
+      pi.setTitle(surname);
+      long l = Long.parseLong(t2.nextToken());
+      pi.setLastLogin(l);
+      String location = t2.nextToken();
+      pi.setLocation(location);
+      String client = t2.nextToken();
+      pi.setClient(client);
+      t2.nextToken();
+      String handle = t2.nextToken();
+      pi.setHandle(handle);
+      String realname = t2.nextToken();
+      pi.setRealName(realname);
+      String email = t2.nextToken();
+      pi.setEmail(email);
+      String country = t2.nextToken();
+      pi.setCountry(country);
+      String info = t2.nextToken();
+      pi.setComment(info);
+    } catch (Exception exception) {
+      exception.printStackTrace();
+
+      return pi;
+    }
+    return pi;
+  }
+  
+private static MatchInfo parseRatingList(StringTokenizer s) {
+    MatchInfo ml = null;
+    try {
+      if (s.hasMoreTokens()){
+        int t = Integer.parseInt(s.nextToken());
+        String[] values = new String[s.countTokens()];
+        for (int i = 0; s.hasMoreTokens(); i++)
+          values[i] = s.nextToken();
+        ml = new MatchInfo(t, values);
+      } // if
+    } // try
+    catch (NumberFormatException joe) {
+      joe.printStackTrace();
+    }
+    return ml;
+  }
+  
+  private static GameRecord parseWhoList(StringTokenizer s) {
+    GameRecord p = null;
+    try {
+      if (s.hasMoreTokens()){
+        String[] values = new String[s.countTokens()];
+        for (int i = 0; s.hasMoreTokens(); i++)
+          values[i] = s.nextToken();
+        p = new GameRecord(values);
+      } // if
+    } // try
+    catch (NumberFormatException joe) {
+      joe.printStackTrace();
+    }
+    return p;
+  } // parseWhoList
+  
+  private static Pattern parseSnapshot(StringTokenizer s) {
+    Pattern p = null;
+    try {
+      if (s.countTokens() > 5){
+        String n  = s.nextToken();
+        int    wd = Integer.parseInt(s.nextToken());
+        int    ht = Integer.parseInt(s.nextToken());
+        boolean v = !s.nextToken().equals("0");
+        int    n2 = Integer.parseInt(s.nextToken());
+        int[]  values = new int[s.countTokens()];
+        for (int i = 0; s.hasMoreTokens(); i++)
+          values[i] = Integer.parseInt(s.nextToken());
+        p = new Pattern(n, wd, v, ht, n2, values);
+      } // if
+    } // try
+    catch (NumberFormatException joe){
+      joe.printStackTrace();
+    } // catch
+    if (p == null)
+      p = new Pattern("", 0, false, 0, 0, new int[0]); // dummy p
+    return p;
+  } // parseSnapshot
+  
+  /*
+   * Moves are "from-to" pairs; "bar" is point 0 and "home" is point 25.
+   */
+  private static PointPair[] parsePoints(StringTokenizer s) {
+    PointPair[] pairs = new PointPair[s.countTokens()];
+    int i = 0;
+    while (s.hasMoreTokens()) {
+      String from = s.nextToken(" -");
+      String to   = s.nextToken(" -");
+      pairs[i++] = new PointPair(from.equals("bar") ? 0 : Integer.parseInt(from), to.equals("home") ? 25 : Integer.parseInt(to));
+    }
+    return pairs;
+  }
+  
+  private static int[] parseDice(StringTokenizer s) {
+    int[] i = new int[s.countTokens()];
+    int n = 0;
+    while (s.hasMoreTokens()) 
+      i[n++] = Integer.parseInt(s.nextToken(" "));
+    return i;
+  }
+  
+  public static boolean isPlayable(PointPair p, Board field, GameState state) {
+    if (state.mapFlags[0]) {
+      int j = state.limit; /* save state */
+      int k = state.turn;
+      int l = state.score;
+      MoveRules.evaluate(field, state);
+      if (state.limit == 1) {
+        state.limit = j; /* restore state */
+        state.turn = k;
+        state.score = l;
+        return true;
+      }
+      if (state.limit == 13) {
+        state.limit = j; /* restore state */
+        state.turn = k;
+        state.score = l;
+        return true;
+      }
+      if (state.limit == 14) {
+        state.limit = j; /* restore state */
+        state.turn = k;
+        state.score = l;
+        return true;
+      }
+      state.limit = j; /* restore state */
+      state.turn = k;
+      state.score = l;
+    }
+    if (state.mapFlags[1]) {
+      int j = state.limit; /* save state */
+      int k = state.turn;
+      int l = state.score;
+      MoveRules.evaluate(field, state);
+      if (state.limit != 16) {
+        state.limit = j; /* restore state */
+        state.turn = k;
+        state.score = l;
+        return true;
+      }
+      state.limit = j; /* restore state */
+      state.turn = k;
+      state.score = l;
+    }
+    if (state.mapFlags[2] && state.moveNumber < 2) {
+      if (field.higherDie() == field.lowerDie()
+          && field.higherDie() == 6
+          && p.getFirst() == MoveRules.getBasePoint(0, field.isFirstPlayerTurn(), state)
+          && p.getSecond() == MoveRules.getOffsetPoint(0, 7, field.isFirstPlayerTurn(), state)
+          && 14 == field.getCheckers(MoveRules.getBasePoint(0, field.isFirstPlayerTurn(), state)))
+        return true;
+    }
+    return false;
+  }
+
+}
