@@ -269,6 +269,40 @@ public final class Board implements Cloneable {
 	}
 
 	/**
+	 * Kontrollerar om brädet visas från spelare ettans sida, vilket det gör
+	 * om inte turen tillhör spelare 2.
+	 * 
+	 * @return falskt om turen tillhör spelare 2, annars sant.
+	 */
+	public final boolean isFlipped() {
+		return this.turn != -1;
+	}
+
+	/**
+	 * Ställer spelare ettans pjäser på en punkt vid uppställningen.
+	 * 
+	 * @param point
+	 *            punkten.
+	 * @param count
+	 *            antalet pjäser.
+	 */
+	public final void placePlayerOne(final int point, final int count) {
+		this.player1Checkers[point] += count;
+	}
+
+	/**
+	 * Ställer spelare tvåns pjäser på en punkt vid uppställningen.
+	 * 
+	 * @param point
+	 *            punkten.
+	 * @param count
+	 *            antalet pjäser.
+	 */
+	public final void placePlayerTwo(final int point, final int count) {
+		this.player2Checkers[point] += count;
+	}
+
+	/**
 	 * Hämtar antalet pjäser som står på en viss punkt. Denna funktion beaktar
 	 * vilken tur som råder i 
 	 * Board 

@@ -169,13 +169,13 @@ public  final class BoardSearch{
      */
 
     public  final void applyMoves( int[] data ){
-	state.loadState(data);
+	state.restore(data);
         state.board = (Board)state.initial.clone();
 	resetTree();
     }
 
     public  final int getOutcome(){
-        return (state.outcome);
+        return (state.variantId);
     }
 
     /**
@@ -278,7 +278,7 @@ public  final class BoardSearch{
         if ( state.variant == 0 ) return (false);
         if ( !state.colFlags[0] ) return (true);
         if ( (state.seat <= state.cols + state.variant) && (state.seat <=
-		state.depthLimit + state.variant) ) return (false);
+		state.depth + state.variant) ) return (false);
         if ( state.stage != 1 ) return (false);
 
 	if ( state.count == 0 ){

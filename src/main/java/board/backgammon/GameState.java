@@ -8,7 +8,7 @@ import java.util.Vector;
 
 public class GameState 
 {
-	public Board grid = new Board();
+	public Board initial = new Board();
  	/** maximum number of moves from a point, or pair of points, regardless of other rules */
 	public int limit = 16;			/* v_MAXMOVES */
  	/** dice roll */
@@ -321,9 +321,9 @@ public class GameState
 		this.seat = seat;
 
 		// initial placement of the men, by layout
-		Board board = grid;
+		Board board = initial;
 		board.clear();
-		board.setStateNeutral();
+		board.clearTurn();
 		if (thresholds[0] == 0)
 		{
 			board.setDice(0, 0);
@@ -456,19 +456,19 @@ public class GameState
 		count = n[whichValue++];
 		
 		seat = n[whichValue++];
-		grid.setDice(n[whichValue++], n[whichValue++]);
+		initial.setDice(n[whichValue++], n[whichValue++]);
 		
 		if (n[whichValue++] == 1)
 		{
-			grid.setStatePositive();
+			initial.setFirstPlayer();
 		}
 		else if (n[whichValue-1] == -1)
 		{
-			grid.setStateNegative();
+			initial.setSecondPlayer();
 		}
 		else
 		{
-			grid.setStateNeutral();
+			initial.clearTurn();
 		}
 
 		// load to board
@@ -483,7 +483,7 @@ public class GameState
 			slots[i][0] = n[whichValue++];
 			slots[i][1] = n[whichValue++];
 		}
-		grid.fromArray(m);
+		initial.fromArray(m);
 	}
 
 	public final boolean tryMove(PointPair newPos, int value, Board board)

@@ -362,7 +362,7 @@ public final class Player extends GameState {
 
 	public Player(int cost, int bornoff, int[] checkers) {
 		super(cost, bornoff, checkers);
-		this.board.fromArray(this.grid);
+		this.board.fromArray(this.initial.toArray());
 	}
 
 	Board board = new Board();

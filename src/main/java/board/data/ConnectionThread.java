@@ -52,7 +52,7 @@ public final class ConnectionThread extends Thread implements Runnable {
     if (connected) {
       connected = false;
       try {
-        ((DataOutputStream) (null)).close();
+        writer.close();
         reader.close();
         socket.close();
       } catch (IOException ioexception) {

@@ -73,6 +73,10 @@ public final class PlayerInfo extends PlayerInfo2 {
     this.comment2 = comment2;
   }
 
+  public final String getIp() {
+    return comment2;
+  }
+
   public final long getLastLogin() {
     return lastLogin;
   }

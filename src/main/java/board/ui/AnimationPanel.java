@@ -188,7 +188,7 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
         if (this.pending.size() == 0) {
             this.timer.stop();
             this.offset = 0;
-            this.board.values = this.board.game.getValues();
+            this.board.values = this.board.game.toFeatureVector();
             this.board.refreshBoard(true);
             this.repaint();
         } else {
@@ -347,7 +347,7 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
             }
 
             if (hasMoved) {
-                this.repaint(minX, minY, maxX - minX + this.board.layout.getCellSize(), maxY - minY + this.board.layout.getCellSize());
+                this.repaint(minX, minY, maxX - minX + this.board.layout.getSpacing(), maxY - minY + this.board.layout.getSpacing());
             }
 
             for (int i = 0; i < this.pending.size(); i++) {

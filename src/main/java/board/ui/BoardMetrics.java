@@ -88,103 +88,103 @@ public final class BoardMetrics
         this.checkerPositions = new Point[30][18];
         this.markerPositions = new Point[14];
         this.areas = new Rectangle[40];
-        ImageIcon icon = Main.whitePieceIcon;
+        ImageIcon icon = Main.pip1to12Icon;
         this.whitePieceImage = icon.getImage();
         this.whitePieceWidth = icon.getIconWidth();
         this.whitePieceHeight = icon.getIconHeight();
-        icon = Main.blackCapIcon;
+        icon = Main.pip13to24Icon;
         this.blackCapImage = icon.getImage();
         this.blackCapWidth = icon.getIconWidth();
         this.blackCapHeight = icon.getIconHeight();
-        icon = Main.whiteCapIcon;
+        icon = Main.pip12to1Icon;
         this.whiteCapImage = icon.getImage();
         this.whiteCapWidth = icon.getIconWidth();
         this.whiteCapHeight = icon.getIconHeight();
-        icon = Main.blackPieceIcon;
+        icon = Main.pip24to13Icon;
         this.blackPieceImage = icon.getImage();
         this.blackPieceWidth = icon.getIconWidth();
         this.blackPieceHeight = icon.getIconHeight();
-        icon = Main.darkFaceIcon;
+        icon = Main.opponentPieceIcon;
         this.darkFaceImage = icon.getImage();
         this.darkFaceWidth = icon.getIconWidth();
         this.darkFaceHeight = icon.getIconHeight();
-        icon = Main.lightFaceIcon;
+        icon = Main.playerPieceIcon;
         this.lightFaceImage = icon.getImage();
         this.lightFaceWidth = icon.getIconWidth();
         this.lightFaceHeight = icon.getIconHeight();
-        icon = Main.blackBarIcon;
+        icon = Main.opponentPieceHomeIcon;
         this.blackBarImage = icon.getImage();
         this.blackBarWidth = icon.getIconWidth();
         this.blackBarHeight = icon.getIconHeight();
-        icon = Main.whiteBarIcon;
+        icon = Main.playerPieceHomeIcon;
         this.whiteBarImage = icon.getImage();
         this.whiteBarWidth = icon.getIconWidth();
         this.whiteBarHeight = icon.getIconHeight();
-        icon = Main.cubeIcon;
+        icon = Main.cube1Icon;
         this.cubeImage = icon.getImage();
         this.cubeWidth = icon.getIconWidth();
         this.cubeHeight = icon.getIconHeight();
-        icon = Main.dieFace1Icon;
+        icon = Main.playerDie1Icon;
         this.dieFaces[0] = icon.getImage();
         this.dieFaceWidths[0] = icon.getIconWidth();
         this.dieFaceHeights[0] = icon.getIconHeight();
-        icon = Main.dieFace1Icon;
+        icon = Main.playerDie1Icon;
         this.dieFaces[1] = icon.getImage();
         this.dieFaceWidths[1] = icon.getIconWidth();
         this.dieFaceHeights[1] = icon.getIconHeight();
-        icon = Main.dieFace2Icon;
+        icon = Main.playerDie2Icon;
         this.dieFaces[2] = icon.getImage();
         this.dieFaceWidths[2] = icon.getIconWidth();
         this.dieFaceHeights[2] = icon.getIconHeight();
-        icon = Main.dieFace3Icon;
+        icon = Main.playerDie3Icon;
         this.dieFaces[3] = icon.getImage();
         this.dieFaceWidths[3] = icon.getIconWidth();
         this.dieFaceHeights[3] = icon.getIconHeight();
-        icon = Main.dieFace4Icon;
+        icon = Main.playerDie4Icon;
         this.dieFaces[4] = icon.getImage();
         this.dieFaceWidths[4] = icon.getIconWidth();
         this.dieFaceHeights[4] = icon.getIconHeight();
-        icon = Main.dieFace5Icon;
+        icon = Main.playerDie5Icon;
         this.dieFaces[5] = icon.getImage();
         this.dieFaceWidths[5] = icon.getIconWidth();
         this.dieFaceHeights[5] = icon.getIconHeight();
-        icon = Main.dieFace6Icon;
+        icon = Main.playerDie6Icon;
         this.dieFaces[6] = icon.getImage();
         this.dieFaceWidths[6] = icon.getIconWidth();
         this.dieFaceHeights[6] = icon.getIconHeight();
-        icon = Main.doubleCubeIcon;
+        icon = Main.playerDiceRollIcon;
         this.doubleCubeImage = icon.getImage();
         this.doubleCubeWidth = icon.getIconWidth();
         this.doubleCubeHeight = icon.getIconHeight();
-        icon = Main.dieFaceAlt1Icon;
+        icon = Main.opponentDie1Icon;
         this.dieFacesAlt[0] = icon.getImage();
         this.dieFaceAltWidths[0] = icon.getIconWidth();
         this.dieFaceAltHeights[0] = icon.getIconHeight();
-        icon = Main.dieFaceAlt1Icon;
+        icon = Main.opponentDie1Icon;
         this.dieFacesAlt[1] = icon.getImage();
         this.dieFaceAltWidths[1] = icon.getIconWidth();
         this.dieFaceAltHeights[1] = icon.getIconHeight();
-        icon = Main.dieFaceAlt2Icon;
+        icon = Main.opponentDie2Icon;
         this.dieFacesAlt[2] = icon.getImage();
         this.dieFaceAltWidths[2] = icon.getIconWidth();
         this.dieFaceAltHeights[2] = icon.getIconHeight();
-        icon = Main.dieFaceAlt3Icon;
+        icon = Main.opponentDie3Icon;
         this.dieFacesAlt[3] = icon.getImage();
         this.dieFaceAltWidths[3] = icon.getIconWidth();
         this.dieFaceAltHeights[3] = icon.getIconHeight();
-        icon = Main.dieFaceAlt4Icon;
+        icon = Main.opponentDie4Icon;
         this.dieFacesAlt[4] = icon.getImage();
         this.dieFaceAltWidths[4] = icon.getIconWidth();
         this.dieFaceAltHeights[4] = icon.getIconHeight();
-        icon = Main.dieFaceAlt5Icon;
+        icon = Main.opponentDie5Icon;
         this.dieFacesAlt[5] = icon.getImage();
         this.dieFaceAltWidths[5] = icon.getIconWidth();
         this.dieFaceAltHeights[5] = icon.getIconHeight();
-        icon = Main.dieFaceAlt6Icon;
+        icon = Main.opponentDie6Icon;
         this.dieFacesAlt[6] = icon.getImage();
         this.dieFaceAltWidths[6] = icon.getIconWidth();
         this.dieFaceAltHeights[6] = icon.getIconHeight();
-        icon = Main.doubleCubeAltIcon;
+        icon = Main.opponentDiceRollIcon;
         this.doubleCubeAltImage = icon.getImage();
         this.doubleCubeAltWidth = icon.getIconWidth();
         this.doubleCubeAltHeight = icon.getIconHeight();
@@ -216,19 +216,19 @@ public final class BoardMetrics
         this.cubePips[6] = icon.getImage();
         this.cubePipWidths[6] = icon.getIconWidth();
         this.cubePipHeights[6] = icon.getIconHeight();
-        icon = Main.barAltIcon;
+        icon = Main.rejectCubeIcon;
         this.barAltImage = icon.getImage();
         this.barAltWidth = icon.getIconWidth();
         this.barAltHeight = icon.getIconHeight();
-        icon = Main.barIcon;
+        icon = Main.acceptCubeIcon;
         this.barImage = icon.getImage();
         this.barWidth = icon.getIconWidth();
         this.barHeight = icon.getIconHeight();
-        this.init(0, 0, 1);
+        this.layoutBoard(0, 0, 1);
     }
 
     // Lays out the checker, marker and area positions for the given board orientation.
-    public final void init(int orientation, int stackMode, int homeSide)
+    public final void layoutBoard(int orientation, int stackMode, int homeSide)
     {
         int base = 0;
         int step = 1;
@@ -647,7 +647,7 @@ public final class BoardMetrics
         this.areas[36] = new Rectangle(this.markerPositions[1].x, this.markerPositions[1].y, 26, 26);
     }
 
-    public final Point getCheckerPosition(boolean first, int point, int slot)
+    public final Point pointAt(boolean first, int point, int slot)
     {
         Point position;
         if(point == 0)
@@ -682,14 +682,14 @@ public final class BoardMetrics
         return scaled;
     }
 
-    public final Point getMarkerPosition(int index)
+    public final Point extraPoint(int index)
     {
         Point scaled;
         (scaled = new Point()).setLocation(this.markerPositions[index].x * this.scale, this.markerPositions[index].y * this.scale);
         return scaled;
     }
 
-    public final Rectangle getArea(int index)
+    public final Rectangle hitRect(int index)
     {
         Point location = new Point();
         Rectangle area = new Rectangle();
@@ -701,7 +701,7 @@ public final class BoardMetrics
         return area;
     }
 
-    public final Projectile[] createMoveProjectiles(PointPair move, int[] state, int mode)
+    public final Projectile[] buildMoves(PointPair move, int[] state, int mode)
     {
         this.projectiles.removeAllElements();
         int release = 0;
@@ -908,19 +908,19 @@ public final class BoardMetrics
             }
         }
 
-        Point start = this.getCheckerPosition(first, move.getFirst(), fromCount);
+        Point start = this.pointAt(first, move.getFirst(), fromCount);
         Point end;
         if(mode == 0)
         {
-            end = this.getCheckerPosition(first, move.getSecond(), toCount + 1);
+            end = this.pointAt(first, move.getSecond(), toCount + 1);
         }
         else if(mode == 3)
         {
-            end = this.getCheckerPosition(first, move.getSecond(), toCount + 1);
+            end = this.pointAt(first, move.getSecond(), toCount + 1);
         }
         else
         {
-            end = this.getCheckerPosition(first, move.getSecond(), 1);
+            end = this.pointAt(first, move.getSecond(), 1);
             hitCount = state[otherTo];
             target = mode == 1 ? 0 : 25;
             targetCount = state[store];
@@ -949,8 +949,8 @@ public final class BoardMetrics
             Projectile[] emptyHits = new Projectile[0];
             for(int n = 1; n <= hitCount; ++n)
             {
-                Point hitStart = this.getCheckerPosition(!first, move.getSecond(), n);
-                Point hitEnd = this.getCheckerPosition(!first, target, n + targetCount);
+                Point hitStart = this.pointAt(!first, move.getSecond(), n);
+                Point hitEnd = this.pointAt(!first, target, n + targetCount);
                 Projectile hit;
                 (hit = new Projectile(-state[0], hitStart, hitEnd, this.speed, 1, otherImage, otherWidth, otherHeight, otherTo, store)).setElapsed(duration);
                 this.projectiles.add(hit);
@@ -967,7 +967,7 @@ public final class BoardMetrics
         return result;
     }
 
-    final Projectile[] createDiceProjectiles(int[] values, int[] indices, int[] state, int player, boolean doubling)
+    final Projectile[] buildDieMoves(int[] values, int[] indices, int[] state, int player, boolean doubling)
     {
         this.projectiles.removeAllElements();
         if(doubling)
@@ -1036,8 +1036,8 @@ public final class BoardMetrics
                     height2 = (int)(this.scale * (double)this.doubleCubeAltHeight);
                 }
 
-                dicePoint = this.getMarkerPosition(6);
-                dicePoint2 = this.getMarkerPosition(7);
+                dicePoint = this.extraPoint(6);
+                dicePoint2 = this.extraPoint(7);
             }
             else
             {
@@ -1095,8 +1095,8 @@ public final class BoardMetrics
                     height2 = (int)(this.scale * (double)this.doubleCubeHeight);
                 }
 
-                dicePoint = this.getMarkerPosition(8);
-                dicePoint2 = this.getMarkerPosition(9);
+                dicePoint = this.extraPoint(8);
+                dicePoint2 = this.extraPoint(9);
             }
 
             Point sidePoint;
@@ -1105,24 +1105,24 @@ public final class BoardMetrics
             {
                 if(state[0] == 1)
                 {
-                    sidePoint = this.getMarkerPosition(10);
-                    sidePoint2 = this.getMarkerPosition(11);
+                    sidePoint = this.extraPoint(10);
+                    sidePoint2 = this.extraPoint(11);
                 }
                 else
                 {
-                    sidePoint = this.getMarkerPosition(12);
-                    sidePoint2 = this.getMarkerPosition(13);
+                    sidePoint = this.extraPoint(12);
+                    sidePoint2 = this.extraPoint(13);
                 }
             }
             else if(player == state[0])
             {
-                sidePoint = this.getMarkerPosition(10);
-                sidePoint2 = this.getMarkerPosition(11);
+                sidePoint = this.extraPoint(10);
+                sidePoint2 = this.extraPoint(11);
             }
             else
             {
-                sidePoint = this.getMarkerPosition(12);
-                sidePoint2 = this.getMarkerPosition(13);
+                sidePoint = this.extraPoint(12);
+                sidePoint2 = this.extraPoint(13);
             }
 
             this.projectiles.add(new Projectile(state[0], sidePoint, dicePoint, this.speed, 2, image, width, height, indices[0], indices[1]));
@@ -1194,8 +1194,8 @@ public final class BoardMetrics
                     height2 = (int)(this.scale * (double)this.dieFaceAltHeights[values[1]]);
                 }
 
-                dicePoint = this.getMarkerPosition(6);
-                dicePoint2 = this.getMarkerPosition(7);
+                dicePoint = this.extraPoint(6);
+                dicePoint2 = this.extraPoint(7);
             }
             else
             {
@@ -1253,8 +1253,8 @@ public final class BoardMetrics
                     height2 = (int)(this.scale * (double)this.dieFaceHeights[values[1]]);
                 }
 
-                dicePoint = this.getMarkerPosition(8);
-                dicePoint2 = this.getMarkerPosition(9);
+                dicePoint = this.extraPoint(8);
+                dicePoint2 = this.extraPoint(9);
             }
 
             Point sidePoint;
@@ -1263,24 +1263,24 @@ public final class BoardMetrics
             {
                 if(state[0] == 1)
                 {
-                    sidePoint = this.getMarkerPosition(10);
-                    sidePoint2 = this.getMarkerPosition(11);
+                    sidePoint = this.extraPoint(10);
+                    sidePoint2 = this.extraPoint(11);
                 }
                 else
                 {
-                    sidePoint = this.getMarkerPosition(12);
-                    sidePoint2 = this.getMarkerPosition(13);
+                    sidePoint = this.extraPoint(12);
+                    sidePoint2 = this.extraPoint(13);
                 }
             }
             else if(player == state[0])
             {
-                sidePoint = this.getMarkerPosition(10);
-                sidePoint2 = this.getMarkerPosition(11);
+                sidePoint = this.extraPoint(10);
+                sidePoint2 = this.extraPoint(11);
             }
             else
             {
-                sidePoint = this.getMarkerPosition(12);
-                sidePoint2 = this.getMarkerPosition(13);
+                sidePoint = this.extraPoint(12);
+                sidePoint2 = this.extraPoint(13);
             }
 
             this.projectiles.add(new Projectile(state[0], dicePoint, sidePoint, this.speed, 3, image, width, height, indices[0], indices[1]));

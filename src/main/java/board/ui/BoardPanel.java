@@ -42,7 +42,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
     private JLayeredPane layers;
     private BoardBackground boardView;
     private AnimationPanel animator;
-    private HighlightPanel highlightLayer;
+    private BoardPanel2 highlightLayer;
     private ActionListener actionListener = null;
     int currentPlayer;
     private boolean playerSet;
@@ -76,7 +76,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
         this.animator.setPreferredSize(this.boardView.getPreferredSize());
         this.animator.setMinimumSize(this.boardView.getMinimumSize());
         this.animator.setSize(this.boardView.getSize());
-        this.highlightLayer = new HighlightPanel(this);
+        this.highlightLayer = new BoardPanel2(this);
         this.highlightLayer.setPreferredSize(this.boardView.getPreferredSize());
         this.highlightLayer.setMinimumSize(this.boardView.getMinimumSize());
         this.highlightLayer.setSize(this.boardView.getSize());
@@ -180,6 +180,11 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
         }
 
         this.boardView.renderBuffer();
+    }
+
+    public final void refreshBoard(boolean idle) {
+        this.idle = idle;
+        this.repaint();
     }
 
     public final void setAutoRoll(boolean autoRoll) {
@@ -321,7 +326,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
     public final void replayMoves(PointPair[] moves) {
         if(!this.turnOver && moves.length != 0) {
             this.animator.reset();
-            this.game.clearMoves();
+            this.game.resetToRoot();
 
             for(int i = 0; i < moves.length; ++i) {
                 this.game.recordMove(moves[i]);
@@ -384,7 +389,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
     }
 
     public final void cancelMove() {
-        this.game.clearMoves();
+        this.game.resetToRoot();
         this.statusLabel.setText("");
         this.animator.reset();
         this.values = this.game.toFeatureVector();

@@ -112,7 +112,7 @@ final public class BoardPanel2 extends JComponent
 			{
 				BoardMetrics m;
 
-				g.drawImage((m = model.layout).flipped ? m.lightBarImage : m.darkBarImage,
+				g.drawImage((m = model.layout).flipped ? m.blackBarImage : m.whiteBarImage,
 					model.layout.pointAt(true, 25, i).x,
 					model.layout.pointAt(true, 25, i).y,
 					model.layout.getLightBarWidth(),
@@ -127,7 +127,7 @@ final public class BoardPanel2 extends JComponent
 			{
 				BoardMetrics m;
 
-				g.drawImage((m = model.layout).flipped ? m.darkBarImage : m.lightBarImage,
+				g.drawImage((m = model.layout).flipped ? m.whiteBarImage : m.blackBarImage,
 					model.layout.pointAt(false, 25, i).x,
 					model.layout.pointAt(false, 25, i).y,
 					model.layout.getDarkBarWidth(),
@@ -167,7 +167,7 @@ final public class BoardPanel2 extends JComponent
 						model.layout.getDieFaceHeight(model.reversed ? die_2 : die_1), this);
 
 					// highlight the dice while the game is active
-					if (model.game.isActive() && model.idle)
+					if (model.game.isReady() && model.idle)
 					{
 						g.setColor(Color.yellow);
 						((Graphics2D) g).setStroke(thickStroke);
@@ -197,7 +197,7 @@ final public class BoardPanel2 extends JComponent
 						model.layout.getDieFaceAltHeight(model.reversed ? die_2 : die_1), this);
 
 					// highlight the dice while the game is active
-					if (model.game.isActive() && model.idle)
+					if (model.game.isReady() && model.idle)
 					{
 						g.setColor(Color.yellow);
 						((Graphics2D) g).setStroke(thickStroke);

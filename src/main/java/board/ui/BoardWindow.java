@@ -270,8 +270,8 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.pickupButton.addActionListener(this);
 		this.pickupButton.setRequestFocusEnabled(false);
 		this.pickupButton.setToolTipText("Finish move and pickup dice.");
-		this.doubleButton = new JButton(Main.doubleIcon);
-		this.doubleButton.setRolloverIcon(Main.doubleIcon);
+		this.doubleButton = new JButton(Main.doubleCubeIcon);
+		this.doubleButton.setRolloverIcon(Main.doubleCubeIcon);
 		this.doubleButton.setRolloverEnabled(true);
 		this.doubleButton.setMargin(new Insets(0, 0, 0, 0));
 		this.doubleButton.setContentAreaFilled(false);
@@ -288,8 +288,8 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.resignButton.addActionListener(this);
 		this.resignButton.setRequestFocusEnabled(false);
 		this.resignButton.setToolTipText("Resign this game.");
-		this.standButton = new JButton(Main.leaveIcon);
-		this.standButton.setRolloverIcon(Main.leaveIcon);
+		this.standButton = new JButton(Main.standIcon);
+		this.standButton.setRolloverIcon(Main.standIcon);
 		this.standButton.setRolloverEnabled(true);
 		this.standButton.setMargin(new Insets(0, 0, 0, 0));
 		this.standButton.setContentAreaFilled(false);
@@ -297,8 +297,8 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.standButton.addActionListener(this);
 		this.standButton.setRequestFocusEnabled(false);
 		this.standButton.setToolTipText("Leave this table.");
-		this.matchInfoButton = new JButton(Main.matchInfoIcon);
-		this.matchInfoButton.setRolloverIcon(Main.matchInfoIcon);
+		this.matchInfoButton = new JButton(Main.tableInfoIcon);
+		this.matchInfoButton.setRolloverIcon(Main.tableInfoIcon);
 		this.matchInfoButton.setRolloverEnabled(true);
 		this.matchInfoButton.setMargin(new Insets(0, 0, 0, 0));
 		this.matchInfoButton.setContentAreaFilled(false);
@@ -306,8 +306,8 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.matchInfoButton.addActionListener(this);
 		this.matchInfoButton.setRequestFocusEnabled(false);
 		this.matchInfoButton.setToolTipText("Match information.");
-		this.startButton = new JButton(Main.startIcon);
-		this.startButton.setRolloverIcon(Main.startIcon);
+		this.startButton = new JButton(Main.startBoardIcon);
+		this.startButton.setRolloverIcon(Main.startBoardIcon);
 		this.startButton.setRolloverEnabled(true);
 		this.startButton.setMargin(new Insets(0, 0, 0, 0));
 		this.startButton.setContentAreaFilled(false);
@@ -331,15 +331,15 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.preferencesButton.setToolTipText("Preferences for the board.");
 		this.preferencesButton.setEnabled(true);
 		this.connectToggle = new JToggleButton(Main.connectIcon, false);
-		this.connectToggle.setSelectedIcon(Main.connectSelectedIcon);
+		this.connectToggle.setSelectedIcon(Main.disconnectIcon);
 		this.connectToggle.setMargin(new Insets(1, 1, 1, 1));
 		this.connectToggle.setContentAreaFilled(false);
 		this.connectToggle.setFocusPainted(false);
 		this.connectToggle.addActionListener(this);
 		this.connectToggle.setRequestFocusEnabled(false);
 		this.connectToggle.setToolTipText("Connect or disconnect from server.");
-		this.createBoardButton = new JButton(Main.newMatchIcon);
-		this.createBoardButton.setRolloverIcon(Main.newMatchIcon);
+		this.createBoardButton = new JButton(Main.createBoardIcon);
+		this.createBoardButton.setRolloverIcon(Main.createBoardIcon);
 		this.createBoardButton.setRolloverEnabled(true);
 		this.createBoardButton.setMargin(new Insets(0, 0, 0, 0));
 		this.createBoardButton.setContentAreaFilled(false);
@@ -348,10 +348,10 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.createBoardButton.setRequestFocusEnabled(false);
 		this.createBoardButton.setToolTipText("Create new match.");
 		this.createBoardButton.setEnabled(false);
-		this.invisibleToggle = new JToggleButton(Main.visibilityIcon, false);
-		this.invisibleToggle.setSelectedIcon(Main.visibilitySelectedIcon);
-		this.invisibleToggle.setRolloverIcon(Main.visibilitySelectedIcon);
-		this.invisibleToggle.setRolloverSelectedIcon(Main.visibilityIcon);
+		this.invisibleToggle = new JToggleButton(Main.ghostIcon, false);
+		this.invisibleToggle.setSelectedIcon(Main.ghostHideIcon);
+		this.invisibleToggle.setRolloverIcon(Main.ghostHideIcon);
+		this.invisibleToggle.setRolloverSelectedIcon(Main.ghostIcon);
 		this.invisibleToggle.setRolloverEnabled(true);
 		this.invisibleToggle.setMargin(new Insets(0, 0, 0, 0));
 		this.invisibleToggle.setContentAreaFilled(false);
@@ -380,8 +380,8 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.chatToggle.addActionListener(this);
 		this.chatToggle.setRequestFocusEnabled(false);
 		this.chatToggle.setToolTipText("Switch room to chat in.");
-		this.publicChatToggle = new JToggleButton(Main.publicChatIcon, false);
-		this.publicChatToggle.setSelectedIcon(Main.publicChatSelectedIcon);
+		this.publicChatToggle = new JToggleButton(Main.smallLockIcon, false);
+		this.publicChatToggle.setSelectedIcon(Main.smallLockOpenIcon);
 		this.publicChatToggle.setRolloverEnabled(false);
 		this.publicChatToggle.setBorderPainted(false);
 		this.publicChatToggle.setMargin(new Insets(0, 0, 0, 0));
@@ -390,8 +390,8 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.publicChatToggle.addActionListener(this);
 		this.publicChatToggle.setRequestFocusEnabled(false);
 		this.publicChatToggle.setToolTipText("Switch listening to public chat.");
-		this.notifyToggle = new JToggleButton(Main.notifyIcon, false);
-		this.notifyToggle.setSelectedIcon(Main.notifySelectedIcon);
+		this.notifyToggle = new JToggleButton(Main.ignoreIcon, false);
+		this.notifyToggle.setSelectedIcon(Main.friendIcon);
 		this.notifyToggle.setRolloverEnabled(false);
 		this.notifyToggle.setBorderPainted(false);
 		this.notifyToggle.setMargin(new Insets(0, 0, 0, 0));
@@ -404,8 +404,8 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.chatStatusBar.add(this.chatToggle);
 		this.chatStatusBar.add(this.publicChatToggle);
 		this.playersStatusBar = new StatusToolBar("Players");
-		this.acceptToggle = new JToggleButton(Main.acceptIcon, true);
-		this.acceptToggle.setSelectedIcon(Main.acceptSelectedIcon);
+		this.acceptToggle = new JToggleButton(Main.invitationRedIcon, true);
+		this.acceptToggle.setSelectedIcon(Main.invitationIcon);
 		this.acceptToggle.setRolloverEnabled(false);
 		this.acceptToggle.setBorderPainted(false);
 		this.acceptToggle.setMargin(new Insets(0, 0, 0, 0));
@@ -430,8 +430,8 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.boardPanel.setAutoMoveOpp(this.preferencesDialog.isGreedyBearoff());
 		this.boardPanel.setForceReject(this.preferencesDialog.isPickupAfterGreedy());
 		this.gameStatusBar = new StatusToolBar("Game");
-		this.watchAllowToggle = new JToggleButton(Main.watchersIcon, false);
-		this.watchAllowToggle.setSelectedIcon(Main.watchersSelectedIcon);
+		this.watchAllowToggle = new JToggleButton(Main.eyeGreenIcon, false);
+		this.watchAllowToggle.setSelectedIcon(Main.eyeRedIcon);
 		this.watchAllowToggle.setRolloverEnabled(false);
 		this.watchAllowToggle.setBorderPainted(false);
 		this.watchAllowToggle.setMargin(new Insets(0, 0, 0, 0));
@@ -440,7 +440,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.watchAllowToggle.addActionListener(this);
 		this.watchAllowToggle.setRequestFocusEnabled(false);
 		this.watchAllowToggle.setToolTipText("Switch allowance for watchers.");
-		this.constructionButton = new JButton(Main.appIcon);
+		this.constructionButton = new JButton(Main.cthulhuIcon);
 		this.constructionButton.setBorderPainted(false);
 		this.constructionButton.setMargin(new Insets(0, 0, 0, 0));
 		this.constructionButton.setContentAreaFilled(false);
@@ -499,7 +499,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.mainSplit.setDividerLocation(470);
 		this.frame.getContentPane().add(this.mainSplit, "Center");
 		this.frame.getContentPane().add(this.mainToolBar, "North");
-		this.frame.setIconImage(Main.appIcon.getImage());
+		this.frame.setIconImage(Main.cthulhuIcon.getImage());
 		this.frame.addWindowListener(this);
 		this.frame.setVisible(true);
 		this.playerInfo = new PlayerInfo2();
@@ -636,7 +636,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void onPlayerLeft(String player) {
+	public final void showNotice(String player) {
 		if (this.playerTable.findPlayer(player) != null) {
 			this.playerTable.removePlayer(player);
 			if (this.notifyToggle.isSelected()) {
@@ -993,7 +993,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		} else if (this.playerInfo.getName().equals(white)) {
 			turn = 1;
 		}
-		this.boardPanel.startTurn(id, white, black, turn, dice, doubles, cube);
+		this.boardPanel.queueMove(id, white, black, turn, dice, doubles, cube);
 		this.updateMatchView(this.gameRoomPanel.getPlayer(Integer.parseInt(id)));
 		if (doubles != 0) {
 			if (this.playerInfo.getName().equals(white) && doubles < 0) {

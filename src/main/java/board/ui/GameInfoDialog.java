@@ -18,7 +18,7 @@ import javax.swing.SwingConstants;
 import board.data.LayoutUtil;
 import board.data.MatchInfo;
 
-public final class GameInfoDialog extends BaseDialog implements ActionListener {
+public final class GameInfoDialog extends ParentBoundFrame implements ActionListener {
 
     private JPanel buttonPanel,
             mainPanel,

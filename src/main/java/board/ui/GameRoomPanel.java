@@ -128,7 +128,7 @@ implements ActionListener {
 	public final void addPair(GameRecord pair) {
 		// remove the entry if it already exists
 		removePair(pair.getUsername(), pair.getTitle());
-		PairEntry panel = new PairEntry(pair);
+		MatchPanel2 panel = new MatchPanel2(pair);
 		panel.addActionListener(this);
 		pairEntries.add(panel);
 		rebuildLayout();
@@ -144,22 +144,22 @@ implements ActionListener {
 		for (int i = 0; i < pairEntries.size(); i++) {
 			if ((
 			    
-			((PairEntry)(pairEntries.elementAt(i))).getPair().getUsername()
+			((MatchPanel2)(pairEntries.elementAt(i))).getPair().getUsername()
 				.equals(playerOne)
 
-				&& ((PairEntry)(pairEntries.elementAt(i)))
+				&& ((MatchPanel2)(pairEntries.elementAt(i)))
 				.getPair().getTitle()
 				.equals(playerTwo))
 
 				|| 
 	
-				((PairEntry)(pairEntries.elementAt(i)))
+				((MatchPanel2)(pairEntries.elementAt(i)))
 				.getPair().getUsername()
 				.equals(playerTwo)
 
 				&& 
 	
-				((PairEntry)(pairEntries.elementAt(i)))
+				((MatchPanel2)(pairEntries.elementAt(i)))
 				.getPair().getTitle()
 				.equals(playerOne)) {
 				pairEntries.removeElementAt(i);
@@ -176,7 +176,7 @@ implements ActionListener {
 		int i, j; 
 		for (i = 0; i < pairEntries.size(); i++)
 			LayoutUtil.addToGrid(listPanel, 
-				((PairEntry)(pairEntries.elementAt(i))), 
+				((MatchPanel2)(pairEntries.elementAt(i))), 
 				i%3, i/3, 1, 1, GridBagConstraints.NONE, 
 				GridBagConstraints.NORTHWEST, 0.0, 0.0, 0, 0, 0, 0);
 

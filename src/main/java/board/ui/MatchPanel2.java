@@ -93,7 +93,7 @@ public final class MatchPanel2
 	background=buff;
     }
 
-    public final void addMatchListener(ActionListener listener)
+    public final void addActionListener(ActionListener listener)
     {
 	this.listener=AWTEventMulticaster.add(this.listener,listener);	
     }
@@ -103,7 +103,7 @@ public final class MatchPanel2
 	if(listener!=null) listener.actionPerformed(evt);
     }
 
-    public final GameRecord getMatch()
+    public final GameRecord getPair()
     {
 	return match;
     }

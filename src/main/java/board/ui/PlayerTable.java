@@ -35,7 +35,7 @@ public final class PlayerTable extends JTable
 
       greenIcon=Main.eyeGreenAltIcon;
       yellowIcon=Main.eyeRedAltIcon;
-      invitedIcon=Main.invitedIcon;
+      invitedIcon=Main.invitationIcon;
       specialIcon=Main.invisibleIcon;
       hostIcon=Main.awayIcon;
       redIcon=Main.acceptingIcon;

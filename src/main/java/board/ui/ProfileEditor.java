@@ -450,7 +450,7 @@ public final class ProfileEditor
 	firstNameField.setText(player.getLocation());
 	lastNameField.setText(player.getClient());
 	
-	ratingValue.setText(String.valueOf(player.getBalance().floatValue()));
+	ratingValue.setText(String.valueOf(player.getRating().floatValue()));
 	experienceValue.setText(Integer.toString(player.getRating().intValue()));
 	switch(player.getSymbol()){
 	case 'M': genderBox.setSelectedIndex(0); break;

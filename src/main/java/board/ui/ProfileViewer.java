@@ -390,7 +390,7 @@ public final class ProfileViewer
 	infoPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(),username));
 
 	nameValue.setText(player.getLocation()+" "+player.getClient());
-	ratingValue.setText(String.valueOf(player.getBalance().floatValue()));
+	ratingValue.setText(String.valueOf(player.getRating().floatValue()));
 	experienceValue.setText(Integer.toString(player.getRating().intValue()));
 	switch(player.getSymbol()){
 	case 'M': genderValue.setText("Male"); break;

@@ -153,7 +153,7 @@ public final class Projectile
       this.imgOffsetY=imgOffsetY;
    }
 
-   public final int getKind()
+   public final int getKindCode()
    {
       return kind;
    }
@@ -214,32 +214,52 @@ public final class Projectile
       return prevY;
    }
 
-   public final String getWhiteName()
+   public final int getX()
+   {
+      return x;
+   }
+
+   public final int getY()
+   {
+      return y;
+   }
+
+   public final int getImageOffsetX()
+   {
+      return imgOffsetX;
+   }
+
+   public final int getImageOffsetY()
+   {
+      return imgOffsetY;
+   }
+
+   public final String getName()
    {
       return whiteName;
    }
 
-   public final String getBlackName()
+   public final String getStatus()
    {
       return blackName;
    }
 
-   public final String getGameInfo()
+   public final String getNote()
    {
       return gameInfo;
    }
 
-   public final int getWidth()
+   public final int getValue()
    {
       return gameWidth;
    }
 
-   public final int[] getKilledStones()
+   public final int[] getPoints()
    {
       return killedStones;
    }
 
-   public final int getLostWhite()
+   public final int getTotal()
    {
       return whitePrisoners;
    }
