@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.swing.table.DefaultTableModel;
 
-import board.data.PlayerInfo;
+import board.data.PlayerInfo2;
 
 /**
  * JTable model that can preserve internal ordering by rank.
@@ -42,8 +42,8 @@ public final class RankedTableModel extends DefaultTableModel {
 		if (super.getRowCount() > 0) {
 			for (int i = 0; i < getRowCount(); i++) {
 				if (
-					   ((PlayerInfo)(getValueAt(i, findColumn("User"))))
-					.getRating() <= ((PlayerInfo)rowData[4]).getRating()) {
+					   ((PlayerInfo2)(getValueAt(i, findColumn("User"))))
+					.getRating() <= ((PlayerInfo2)rowData[4]).getRating()) {
 					super.insertRow(i, rowData);
 					return;
 				} else if (i == getRowCount() - 1) {
@@ -60,12 +60,12 @@ public final class RankedTableModel extends DefaultTableModel {
 	 * Reassigns the row with the given index to its new place in the layout.
 	 */
 	public final synchronized void sortRow(int index) {
-		float rating = ((PlayerInfo)(getValueAt(index, findColumn("User")))).getRating();
+		float rating = ((PlayerInfo2)(getValueAt(index, findColumn("User")))).getRating();
 		int rowCount;
 		super.moveRow(index, index, (rowCount = getRowCount()) - 1);
 		for (int i = 0; i < rowCount-1; i++) {
 			if (
-				   ((PlayerInfo)(getValueAt(i, findColumn("User"))))
+				   ((PlayerInfo2)(getValueAt(i, findColumn("User"))))
 				.getRating() <= rating) {
 				super.moveRow(rowCount - 1, rowCount - 1, i);
 				return;
