@@ -18,46 +18,20 @@ final class RadioIcon implements Serializable, Icon, UIResource
     AbstractButton rb = (AbstractButton) c;
     ButtonModel model = rb.getModel();
 
-    if (model.isEnabled())
-    {
-      if (model.isPressed() && model.isArmed())
-      {
-        g.setColor( (Color) UIManager.getLookAndFeelDefaults().
-                   get("controlShadow"));
-      }
-      else
-      {
-        g.setColor( (Color) UIManager.getLookAndFeelDefaults().
-                   get("textHighlightText"));
-      }
-      g.fillOval(x
-                 , y
-                 , 12
-                 , 12);
-      RadioIcon.drawBevel(g
-                          , x
-                          , y
-                          , 13
-                          , 13);
-      g.setColor( (Color) UIManager.getLookAndFeelDefaults().
-                 get("textText"));
-    }
-    else
-    { // disabled
-      g.setColor( (Color) UIManager.getLookAndFeelDefaults().
-                 get("textHighlightText"));
-      g.fillOval(x
-                 , y
-                 , 12
-                 , 12);
-      RadioIcon.drawBevel(g
-                          , x
-                          , y
-                          , 13
-                          , 13);
-      g.setColor( (Color) UIManager.getLookAndFeelDefaults().
-                 get("textInactiveText"));
-    }
+    g.setColor( (Color) UIManager.getLookAndFeelDefaults().
+               get(model.isEnabled() && model.isPressed() && model.isArmed()
+                   ? "controlShadow" : "textHighlightText"));
+    g.fillOval(x
+               , y
+               , 12
+               , 12);
+    RadioIcon.drawBevel(g
+                        , x
+                        , y
+                        , 13
+                        , 13);
+    g.setColor( (Color) UIManager.getLookAndFeelDefaults().
+               get(model.isEnabled() ? "textText" : "textInactiveText"));
 
     if (model.isSelected())
     {

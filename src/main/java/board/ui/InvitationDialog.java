@@ -35,15 +35,11 @@ public final class InvitationDialog extends ParentBoundFrame
       buttonPanel.add(closeButton);
       invitationPanel=new JPanel(new GridBagLayout());
       invitationPanel.setBorder(BorderFactory.createEtchedBorder());
-      LayoutUtil.addToGrid(invitationPanel, fromLabel, 0, 0,
-                           1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST,
-                           1.0, 1.0, 10, 10, 5, 10);
-      LayoutUtil.addToGrid(invitationPanel, matchLabel, 0, 1,
-                           1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST,
-                           1.0, 1.0, 5, 10, 5, 10);
-      LayoutUtil.addToGrid(invitationPanel, gameLabel, 0, 2,
-                           1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST,
-                           1.0, 1.0, 5, 10, 10, 10);
+      JLabel[] lines={fromLabel, matchLabel, gameLabel};
+      for (int i=0; i<lines.length; i++)
+         LayoutUtil.addToGrid(invitationPanel, lines[i], 0, i,
+                              1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST,
+                              1.0, 1.0, 5, 10, 5, 10);
       contentPanel=new JPanel(new GridBagLayout());
       LayoutUtil.addToGrid(contentPanel, invitationPanel, 0, 0,
                            1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.CENTER,
