@@ -62,9 +62,7 @@ public class MoveRules {
 	}
 
 	public static int previousPoint(int p,boolean first,GameState s) {
-		int step = first || p == 0 || p == 25 ? p : 25 - p;
-		step--;
-		return first || step == 0 ? step : 25 - step;
+		return advance(p,-1,first,s);
 	}
 
 	public static int offsetPoint(int p,int n,boolean first,GameState s) {
