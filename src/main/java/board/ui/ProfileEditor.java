@@ -451,7 +451,7 @@ public final class ProfileEditor
 	lastNameField.setText(player.getClient());
 	
 	ratingValue.setText(String.valueOf(player.getRating().floatValue()));
-	experienceValue.setText(Integer.toString(player.getRating().intValue()));
+	experienceValue.setText(Integer.toString(player.getWins().intValue()));
 	switch(player.getSymbol()){
 	case 'M': genderBox.setSelectedIndex(0); break;
 	case 'F': genderBox.setSelectedIndex(1); break;

@@ -391,7 +391,7 @@ public final class ProfileViewer
 
 	nameValue.setText(player.getLocation()+" "+player.getClient());
 	ratingValue.setText(String.valueOf(player.getRating().floatValue()));
-	experienceValue.setText(Integer.toString(player.getRating().intValue()));
+	experienceValue.setText(Integer.toString(player.getWins().intValue()));
 	switch(player.getSymbol()){
 	case 'M': genderValue.setText("Male"); break;
 	case 'F': genderValue.setText("Female"); break;
