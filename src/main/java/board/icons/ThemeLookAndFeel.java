@@ -1,6 +1,9 @@
 package board.icons;
 
+import java.awt.Color;
+
 import javax.swing.UIDefaults;
+import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
 /**
@@ -16,5 +19,7 @@ public final class ThemeLookAndFeel extends MetalLookAndFeel
     table.put("CheckBox.icon", Icons.getCheckBoxIcon());
     table.put("RadioButton.icon", Icons.getRadioIcon());
     table.put("InternalFrame.icon", Icons.getDefaultIcon());
+    // the icons fill the box in this colour and draw the mark in textText
+    table.put("textHighlightText", new ColorUIResource(Color.white));
   }
 }

@@ -24,16 +24,19 @@ import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 import javax.swing.Timer;
+import javax.swing.plaf.basic.BasicRadioButtonUI;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -280,12 +283,14 @@ class BoardWindowTest {
         client.send("80 alice|1500.0|12|M|SE|5|Title|1700000000000|Stockholm|Client|x|handle|RealName|a@b.se|SE|host.example");
         ProfileEditor editor = client.get("profileEditor");
         waitFor(editor::isVisible, "the profile editor");
+        assertEquals("12", ((JLabel) get(editor, "experienceValue")).getText());
         edt(((AbstractButton) get(editor, "okButton"))::doClick);
         client.expect("profile |M|SE|Stockholm|Client| |handle|RealName|1| |");
 
         client.send("80 bob|1620.5|40|M|NO|5|Title|1700000000000|Oslo|Client|x|handle|RealName|b@c.no|NO|host.example");
         ProfileViewer viewer = client.get("profileViewer");
         waitFor(viewer::isVisible, "the profile viewer");
+        assertEquals("40", ((JLabel) get(viewer, "experienceValue")).getText());
         assertFalse(editor.isVisible());
     }
 
@@ -521,6 +526,23 @@ class BoardWindowTest {
         assertTrue((Boolean) get(board, "autoFinish"));
         assertTrue((Boolean) get(board, "autoMoveOpp"));
         assertTrue((Boolean) get(board, "forceReject"));
+    }
+
+    @Test
+    void checkedBoxesAndRadioButtonsAreDrawnUnlikeUncheckedOnes() throws Exception {
+        AbstractButton box = get(client.get("preferencesDialog"), "movementHelpBox");
+        MatchCreationDialog dialog = client.get("matchCreationDialog");
+        for (AbstractButton button : new AbstractButton[] {box, get(dialog, "plakotoButton")}) {
+            int[] unchecked = onEdt(() -> paintIcon(button, false));
+            assertFalse(Arrays.equals(unchecked, onEdt(() -> paintIcon(button, true))), button.getText());
+        }
+    }
+
+    private static int[] paintIcon(AbstractButton button, boolean selected) {
+        button.setSelected(selected);
+        BufferedImage image = new BufferedImage(13, 13, BufferedImage.TYPE_INT_RGB);
+        ((BasicRadioButtonUI) button.getUI()).getDefaultIcon().paintIcon(button, image.getGraphics(), 0, 0);
+        return image.getRGB(0, 0, 13, 13, null, 0, 13);
     }
 
     @Test
