@@ -113,6 +113,9 @@ public final class ConnectionThread extends Thread implements Runnable {
     } catch (IOException ioexception2) {
       System.out.println("IOException: ");
       disconnect();
+    } catch (RuntimeException runtimeexception) {
+      // a line the client cannot read
+      disconnect();
     }
   }
 }

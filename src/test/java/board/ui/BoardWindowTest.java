@@ -97,6 +97,14 @@ class BoardWindowTest {
         assertTrue(client.chat().contains("You are disconnected."));
     }
 
+    @Test
+    void anUnreadableLineClosesTheConnection() throws Exception {
+        client.send("100", "7 x bob 1");
+
+        client.expect(ClientHarness.CLOSED);
+        dismissWarning();
+    }
+
     private void dismissWarning() throws Exception {
         JOptionPane pane = find(JOptionPane.class, p -> "You have been disconnected from the server.".equals(p.getMessage()));
         edt(() -> pane.setValue(JOptionPane.OK_OPTION));
