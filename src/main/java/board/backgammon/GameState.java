@@ -170,7 +170,7 @@ public class GameState
 						mapOpt |= 4;
 						lineOpt = 4;
 					}
-					if (options[5] == 1)
+					if (options.length > 5 && options[5] == 1)
 					{
 						maskOpt = 3;
 						penaltyOpt = 3;

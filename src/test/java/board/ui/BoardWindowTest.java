@@ -470,6 +470,13 @@ class BoardWindowTest {
     }
 
     @Test
+    void aBradeTableWithItsFiveOptionsSetsUpTheBoard() throws Exception {
+        client.send(ME, BOB, SIT, "10 1 alice bob 1 0 5 0 0 1 0 1 0 1 0 1 1 0 0 0");
+        JLabel title = get(client.get("gameStatusBar"), "titleLabel");
+        assertEquals("Bräde: 5-point, rated", title.getText());
+    }
+
+    @Test
     void theTableIsStartedLockedAndLeft() throws Exception {
         sitDown(1);
         client.send("12 1 alice bob 1 0 5 0 0 1 1 1 0 0 0 1 0 0 0 0 1");
