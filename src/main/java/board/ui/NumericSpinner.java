@@ -108,7 +108,7 @@ public final class NumericSpinner extends JComponent implements AdjustmentListen
 
         try {
 
-            if (((Integer.parseInt(numberField.getText())) - scrollBar.getMaximum()) > scrollBar.getMaximum()) {
+            if (Integer.parseInt(numberField.getText()) >= scrollBar.getMaximum()) {
                 scrollBar.setValue(scrollBar.getMaximum());
                 scrollBar.setValue(scrollBar.getMinimum());
             }
@@ -117,7 +117,7 @@ public final class NumericSpinner extends JComponent implements AdjustmentListen
             }
         }
         catch (NumberFormatException nfe) {
-            scrollBar.setValue(scrollBar.getMinimum());
+            scrollBar.setValue(scrollBar.getMaximum() - scrollBar.getMinimum());
             numberField.setText(String.valueOf(scrollBar.getMinimum()));
             numberField.selectAll();
         }

@@ -308,8 +308,14 @@ class BoardWindowTest {
         MatchCreationDialog dialog = client.get("matchCreationDialog");
         client.click("createBoardButton");
         waitFor(dialog::isVisible, "the match dialog");
+        JTextField length = get(get(dialog, "matchLengthSpinner"), "numberField");
+        edt(() -> {
+            length.setText("");
+            length.dispatchEvent(new KeyEvent(length, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_BACK_SPACE, '\b'));
+        });
+        assertEquals("1", length.getText());
         edt(((AbstractButton) get(dialog, "okButton"))::doClick);
-        assertTrue(client.expect("seek ").contains(" boardgame "));
+        client.expect("seek 1 boardgame ");
 
         popupOn(client.get("playerTable"), "bob");
         item("inviteItem");
