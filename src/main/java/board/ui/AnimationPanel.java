@@ -123,17 +123,17 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                     if (((Projectile) this.pending.get(i)).getPhase() == 0) {
                         BoardPanel target = this.board;
                         int[] values = target.values;
-                        int index = ((Projectile) this.pending.get(i)).getAnchorY();
-                        values[index] += 1;
+                        int index = ((Projectile) this.pending.get(i)).getAnchorX();
+                        values[index] -= 1;
                         target = this.board;
                         values = target.values;
-                        index = ((Projectile) this.pending.get(i)).getAnchorY();
-                        values[index] += 1;
+                        index = ((Projectile) this.pending.get(i)).getAnchorX();
+                        values[index] -= 1;
                     } else if (((Projectile) this.pending.get(i)).getPhase() == 1) {
                         BoardPanel target = this.board;
                         int[] values = target.values;
-                        int index = ((Projectile) this.pending.get(i)).getAnchorY();
-                        values[index] += 1;
+                        int index = ((Projectile) this.pending.get(i)).getAnchorX();
+                        values[index] -= 1;
                     }
                 } else if (((Projectile) this.pending.get(i)).getPhase() == 0) {
                     BoardPanel target = this.board;

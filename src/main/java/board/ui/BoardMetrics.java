@@ -1644,8 +1644,8 @@ public final class BoardMetrics
 
     public final void setScale(double newScale)
     {
-        this.scale = 2.0;
-        Projectile.scale = 2.0;
+        this.scale = newScale;
+        Projectile.scale = newScale;
     }
 
     public final double getScale()

@@ -22,7 +22,7 @@ final public class BoardPanel2 extends JComponent
 	{
 		super();
 		this.model = model;
-		this.setOpaque(true);
+		this.setOpaque(false);
 		this.setDoubleBuffered(true);
 	}
 
