@@ -30,7 +30,7 @@ public class MoveNode{
 
     public MoveNode( PointPair moveValue , int maxChildren , int currentCost ){
         move = moveValue;
-	capacity = 16;
+	capacity = maxChildren;
 	cost = currentCost;
 	children = new Vector(16);
 	expanded = false;

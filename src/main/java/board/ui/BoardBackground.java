@@ -31,6 +31,7 @@ public final class BoardBackground extends JComponent {
         g.drawImage(base, 0, 0, (int) ((double) bgIcon.getIconWidth() * scale), (int) ((double) bgIcon.getIconHeight() * scale), this);
         g.drawImage(this.board.layout.fromImage, (int) (53.0D * scale), (int) (1.0D * scale), this.board.layout.getFromWidth(), this.board.layout.getFromHeight(), this);
         g.drawImage(this.board.layout.toImage, (int) (53.0D * scale), (int) (323.0D * scale), this.board.layout.getToWidth(), this.board.layout.getToHeight(), this);
+        g.dispose();
         this.buffer = img;
         this.setPreferredSize(new Dimension(this.buffer.getWidth(this), this.buffer.getHeight(this)));
         this.setMinimumSize(new Dimension(this.buffer.getWidth(this), this.buffer.getHeight(this)));

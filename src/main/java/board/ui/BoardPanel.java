@@ -294,7 +294,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
     }
 
     public final int getCount(int index) {
-        return this.game.moveCost(11);
+        return this.game.moveCost(index);
     }
 
     public final void setGameState(MatchInfo info) {

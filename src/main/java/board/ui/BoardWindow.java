@@ -672,12 +672,12 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		if (game.getId() == this.playerInfo.getLevel()) {
 			this.boardPanel.setGameState(game);
 			this.updateMatchView(game);
-			this.undoButton.setEnabled(game.isFlag3());
-			this.rollButton.setEnabled(game.isFlag3());
-			this.pickupButton.setEnabled(game.isFlag3());
-			this.doubleButton.setEnabled(game.isFlag3());
-			this.resignButton.setEnabled(game.isFlag3());
-			this.startButton.setEnabled(!game.isFlag3());
+			this.undoButton.setEnabled(game.isFlag3() && this.playerInfo.isStatusTwo());
+			this.rollButton.setEnabled(game.isFlag3() && this.playerInfo.isStatusTwo());
+			this.pickupButton.setEnabled(game.isFlag3() && this.playerInfo.isStatusTwo());
+			this.doubleButton.setEnabled(game.isFlag3() && this.playerInfo.isStatusTwo());
+			this.resignButton.setEnabled(game.isFlag3() && this.playerInfo.isStatusTwo());
+			this.startButton.setEnabled(!game.isFlag3() && this.playerInfo.isStatusTwo());
 		}
 		this.gameRoomPanel.addPlayer(game);
 	}

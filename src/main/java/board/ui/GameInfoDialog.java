@@ -231,7 +231,7 @@ public final class GameInfoDialog extends ParentBoundFrame implements ActionList
                 LayoutUtil.addToGrid(optionsPanel, egyptianBox, 1, 5, 1, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHEAST, 0, 0, 0, 5, 0, 5);
                 LayoutUtil.addToGrid(optionsPanel, doublingCubeLabel, 0, 6, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 1, 0, 0, 5, 0, 5);
                 LayoutUtil.addToGrid(optionsPanel, doublingCubeBox, 1, 6, 1, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHEAST, 0, 0, 0, 5, 0, 5);
-                LayoutUtil.addToGrid(optionsPanel, spacerLabel, 0, 6, 1, 1, GridBagConstraints.VERTICAL, GridBagConstraints.NORTHWEST, 0, 1, 0, 5, 0, 5);
+                LayoutUtil.addToGrid(optionsPanel, spacerLabel, 0, 7, 1, 1, GridBagConstraints.VERTICAL, GridBagConstraints.NORTHWEST, 0, 1, 0, 5, 0, 5);
 
                 optionsPanel.repaint();
                 break;

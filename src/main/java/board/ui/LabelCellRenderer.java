@@ -14,12 +14,14 @@ public final class LabelCellRenderer extends DefaultTableCellRenderer {
 	public final void setValue(Object value) {
 		if (value == null) {
 			setText("");
+			setIcon(null);
 		} else if (value instanceof JLabel) {
 			setText(((JLabel)value).getText());
 			setHorizontalAlignment(((JLabel)value).getHorizontalAlignment());
 			setIcon(((JLabel)value).getIcon());
 		} else {
 			setText(value.toString());
+			setIcon(null);
 		}
 	}
 }

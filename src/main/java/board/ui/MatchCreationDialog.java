@@ -402,7 +402,7 @@ public final class MatchCreationDialog extends ParentBoundFrame implements Actio
             LayoutUtil.addToGrid(settingsPanel, egyptianBox, 1, 5, 1, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHEAST, 0.0, 0.0, 0, 5, 0, 5);
             LayoutUtil.addToGrid(settingsPanel, doublingCubeLabel, 0, 6, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 1.0, 0.0, 0, 5, 0, 5);
             LayoutUtil.addToGrid(settingsPanel, doublingCubeBox, 1, 6, 1, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHEAST, 0.0, 0.0, 0, 5, 0, 5);
-            LayoutUtil.addToGrid(settingsPanel, spacerLabel, 0, 6, 1, 1, GridBagConstraints.VERTICAL, GridBagConstraints.NORTHWEST, 0.0, 1.0, 0, 5, 0, 5);
+            LayoutUtil.addToGrid(settingsPanel, spacerLabel, 0, 7, 1, 1, GridBagConstraints.VERTICAL, GridBagConstraints.NORTHWEST, 0.0, 1.0, 0, 5, 0, 5);
             settingsPanel.repaint();
          } else if (((String) gameTypeBox.getSelectedItem()).equals("Variants")) {
             hypergammonButton.setSelected(true);

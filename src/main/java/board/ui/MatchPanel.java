@@ -226,6 +226,7 @@ public final class MatchPanel
                       , 0
                       , 0
                       , this);
+    g2d.dispose();
     background = bi;
   }
 

@@ -90,6 +90,7 @@ public final class MatchPanel2
 	BufferedImage buff=new BufferedImage(icon.getIconWidth(),icon.getIconHeight(),BufferedImage.TYPE_INT_ARGB);
 	Graphics2D gg=buff.createGraphics();
 	gg.drawImage(img,0,0,this);
+	gg.dispose();
 	background=buff;
     }
 
