@@ -117,7 +117,7 @@ public final class NumericSpinner extends JComponent implements AdjustmentListen
             }
         }
         catch (NumberFormatException nfe) {
-            scrollBar.setValue(scrollBar.getMaximum() - scrollBar.getMinimum());
+            setValue(scrollBar.getMinimum());
             numberField.setText(String.valueOf(scrollBar.getMinimum()));
             numberField.selectAll();
         }
