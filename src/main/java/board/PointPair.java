@@ -24,7 +24,7 @@ public final class PointPair implements Cloneable {
 
     @Override
     public final String toString() {
-        return ( new StringBuilder( String.valueOf(first == 0 ? "bar" : first == 25 ? "home" : ((first)+"") ) ) ).append("-").append(second == 0 ? "bar" : second == 25 ? "home" : String.valueOf(second)).toString();
+        return (first == 0 ? "bar" : first == 25 ? "home" : String.valueOf(first)) + "-" + (second == 0 ? "bar" : second == 25 ? "home" : String.valueOf(second));
     }
 
     @Override

@@ -24,9 +24,9 @@ public final class Board implements Cloneable {
 		this.dice[0] = obj.dice[0];
 		this.dice[1] = obj.dice[1];
 
-		for (this.pointIndex = 0; this.pointIndex < 26; this.pointIndex = -~this.pointIndex) {
-			this.player1Checkers[this.pointIndex] = obj.player1Checkers[this.pointIndex];
-			this.player2Checkers[this.pointIndex] = obj.player2Checkers[this.pointIndex];
+		for (int i = 0; i < 26; i++) {
+			this.player1Checkers[i] = obj.player1Checkers[i];
+			this.player2Checkers[i] = obj.player2Checkers[i];
 		}
 	}
 
@@ -39,9 +39,9 @@ public final class Board implements Cloneable {
 	 * 
 	 */
 	public final void clear() {
-		for (this.pointIndex = 0; this.pointIndex < 26; this.pointIndex = -~this.pointIndex) {
-			this.player1Checkers[this.pointIndex] = 0;
-			this.player2Checkers[this.pointIndex] = 0;
+		for (int i = 0; i < 26; i++) {
+			this.player1Checkers[i] = 0;
+			this.player2Checkers[i] = 0;
 		}
 	}
 
@@ -54,7 +54,7 @@ public final class Board implements Cloneable {
 	 */
 	public final int[] toArray() {
 		final int[] arr = new int[52];
-		for (int i = 0; i < 26; i = -~i) {
+		for (int i = 0; i < 26; i++) {
 			arr[i] = this.player1Checkers[i];
 			arr[i + 26] = this.player2Checkers[i];
 		}
@@ -69,7 +69,7 @@ public final class Board implements Cloneable {
 	 *            Värden som skall återfinnas i instansen.
 	 */
 	public final void fromArray(int[] arr) {
-		for (int i = 0; i < 26; i = -~i) {
+		for (int i = 0; i < 26; i++) {
 			this.player1Checkers[i] = arr[i];
 			this.player2Checkers[i] = arr[i + 26];
 		}
@@ -135,9 +135,9 @@ public final class Board implements Cloneable {
 
 		try {
 			result = (Board) super.clone();
-			result.dice = (int[]) this.dice.clone();
-			result.player1Checkers = (int[]) this.player1Checkers.clone();
-			result.player2Checkers = (int[]) this.player2Checkers.clone();
+			result.dice = this.dice.clone();
+			result.player1Checkers = this.player1Checkers.clone();
+			result.player2Checkers = this.player2Checkers.clone();
 			result.turn = this.turn;
 		} catch (CloneNotSupportedException e) {
 			throw new InternalError();
@@ -219,7 +219,7 @@ public final class Board implements Cloneable {
 	 * @return sant eller falskt beroende på om turen tillhör spelare 1.
 	 */
 	public final boolean isFirstPlayerTurn() {
-		return (1 == this.turn ? true : false);
+		return 1 == this.turn;
 	}
 
 	/**
@@ -480,8 +480,6 @@ public final class Board implements Cloneable {
 	private int turn;
 
 	private int[] dice;
-
-	private int pointIndex;
 
 	private int[] player1Checkers;
 

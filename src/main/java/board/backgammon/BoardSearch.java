@@ -594,7 +594,7 @@ public  final class BoardSearch{
 		if (currentLevel.getChild(i).getMove().getSecond()==toPoint) {
 		    moves.add(new PointPair(fromPoint,toPoint));
                     MoveRules.applyMove(new PointPair(fromPoint,toPoint), state.board, state);
-                    currentNode = (MoveNode)currentLevel.getChild(i);
+                    currentNode = currentLevel.getChild(i);
                     return true;
 		} else if (doubleQ || (backtrackPoint != -1)){
 		    // Do a back track search if there is any alternatives
@@ -603,7 +603,7 @@ public  final class BoardSearch{
 		    final Board pBoard = (Board)state.board.clone();
                     MoveRules.applyMove(new PointPair(fromPoint,nextPoint), state.board, state);
 		    // Direct generate a child for it
-		    currentNode = (MoveNode)currentLevel.getChild(i);
+		    currentNode = currentLevel.getChild(i);
 		    if (extendPath(nextPoint,toPoint,true)) {
 			return true;
 		    }
@@ -621,7 +621,7 @@ public  final class BoardSearch{
 	moves.add(new PointPair(fromPoint,nextPoint));
 	final Board pBoard = (Board)state.board.clone();
         MoveRules.applyMove(new PointPair(fromPoint,nextPoint), state.board, state);
-	currentNode = (MoveNode)currentLevel.getChild(backtrackPoint);
+	currentNode = currentLevel.getChild(backtrackPoint);
 	if (extendPath(nextPoint,toPoint,true)) {
 	    return true;
 	}

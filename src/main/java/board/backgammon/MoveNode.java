@@ -117,7 +117,7 @@ public class MoveNode{
     }
 
     public final void addChild( MoveNode newChild ){
-        children.add((Object)newChild);
+        children.add(newChild);
     }
 
     public final int childCount( ){

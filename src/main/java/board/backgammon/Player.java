@@ -261,7 +261,7 @@ public final class Player extends GameState {
 			if (start == root.getChild(i).getMove().getFirst()) {
 				if (root.getChild(i).getMove().getSecond() == goal) return true;
 				result = this.canReach(goal, root.getChild(i).getMove().getSecond(), root.getChild(i)) ? true : result;
-				if (result == true) break;
+				if (result) break;
 			}
 		}
 		return result;

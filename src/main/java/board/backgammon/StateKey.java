@@ -19,7 +19,7 @@ public final class StateKey {
     }
 
     public StateKey( int[] boardValue , int startPoint , int usedFlag , int typeFlag ){
-        values = (int[])boardValue.clone();
+        values = boardValue.clone();
 	base = startPoint;
 	extra = usedFlag;
 	kind = typeFlag;

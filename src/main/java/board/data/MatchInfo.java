@@ -26,16 +26,16 @@ public final class MatchInfo
     id = mId;
     whiteName = tokens[0].equals("-") ? "" : tokens[0];
     blackName = tokens[1].equals("-") ? "" : tokens[1];
-    rated = tokens[2].equals("0") ? false : true;
-    finished = tokens[3].equals("0") ? false : true;
+    rated = !tokens[2].equals("0");
+    finished = !tokens[3].equals("0");
     minutes = Integer.parseInt(tokens[4]);
     increment = Integer.parseInt(tokens[5]);
     handicap = Integer.parseInt(tokens[6]);
     boardSize = Integer.parseInt(tokens[7]);
     moveCount = Integer.parseInt(tokens[8]);
-    flag1 = tokens[9].equals("0") ? false : true;
-    flag2 = tokens[10].equals("0") ? false : true;
-    flag3 = tokens[11].equals("0") ? false : true;
+    flag1 = !tokens[9].equals("0");
+    flag2 = !tokens[10].equals("0");
+    flag3 = !tokens[11].equals("0");
     level = Integer.parseInt(tokens[12]);
 
     extraValues = new int[tokens.length-13];

@@ -27,9 +27,9 @@ public class PlayerInfo2
     symbol = tokens[3].charAt(0);
     age = Integer.parseInt(tokens[4]);
     comment = tokens[5];
-    online = tokens[6].equals("0") ? false : true;
-    admin = tokens[7].equals("0") ? false : true;
-    muted = tokens[8].equals("0") ? false : true;
+    online = !tokens[6].equals("0");
+    admin = !tokens[7].equals("0");
+    muted = !tokens[8].equals("0");
     status = Integer.parseInt(tokens[9]);
     level = Integer.parseInt(tokens[10]);
   }

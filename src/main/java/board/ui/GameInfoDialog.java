@@ -170,12 +170,12 @@ public final class GameInfoDialog extends ParentBoundFrame implements ActionList
             case 0:
                 optionsPanel.removeAll();
 
-                vasaRulesBox.setSelected(currentGame.getExtraValues()[0] == 1 ? true : false);
-                easyReentrantBox.setSelected(currentGame.getExtraValues()[1] == 1 ? true : false);
-                doubleSixBox.setSelected(currentGame.getExtraValues()[2] == 1 ? true : false);
-                oneDieBox.setSelected(currentGame.getExtraValues()[3] == 1 ? true : false);
-                onlyJanBox.setSelected(currentGame.getExtraValues()[4] == 1 ? true : false);
-                moneyGameBox.setSelected(currentGame.getMinutes() == 0 ? true : false);
+                vasaRulesBox.setSelected(currentGame.getExtraValues()[0] == 1);
+                easyReentrantBox.setSelected(currentGame.getExtraValues()[1] == 1);
+                doubleSixBox.setSelected(currentGame.getExtraValues()[2] == 1);
+                oneDieBox.setSelected(currentGame.getExtraValues()[3] == 1);
+                onlyJanBox.setSelected(currentGame.getExtraValues()[4] == 1);
+                moneyGameBox.setSelected(currentGame.getMinutes() == 0);
 
                 matchLengthField.setText(String.valueOf(currentGame.getMinutes()));
                 affectRatingBox.setSelected(currentGame.isFlag1());
@@ -203,13 +203,13 @@ public final class GameInfoDialog extends ParentBoundFrame implements ActionList
             case 1:
                 optionsPanel.removeAll();
 
-                crawfordBox.setSelected(currentGame.getExtraValues()[0] == 1 ? true : false);
-                moneyGameBox.setSelected(currentGame.getMinutes() == 0 ? true : false);
-                jacobyBox.setSelected(currentGame.getExtraValues()[1] == 1 ? true : false);
-                beaversBox.setSelected(currentGame.getExtraValues()[2] == 1 ? true : false);
-                automaticDoublesBox.setSelected(currentGame.getExtraValues()[3] == 1 ? true : false);
-                egyptianBox.setSelected(currentGame.getExtraValues()[4] == 1 ? true : false);
-                doublingCubeBox.setSelected(currentGame.getExtraValues()[5] == 1 ? true : false);
+                crawfordBox.setSelected(currentGame.getExtraValues()[0] == 1);
+                moneyGameBox.setSelected(currentGame.getMinutes() == 0);
+                jacobyBox.setSelected(currentGame.getExtraValues()[1] == 1);
+                beaversBox.setSelected(currentGame.getExtraValues()[2] == 1);
+                automaticDoublesBox.setSelected(currentGame.getExtraValues()[3] == 1);
+                egyptianBox.setSelected(currentGame.getExtraValues()[4] == 1);
+                doublingCubeBox.setSelected(currentGame.getExtraValues()[5] == 1);
 
                 matchLengthField.setText(String.valueOf(currentGame.getMinutes()));
                 affectRatingBox.setSelected(currentGame.isFlag1());
@@ -239,7 +239,7 @@ public final class GameInfoDialog extends ParentBoundFrame implements ActionList
             default:
                 matchLengthField.setText(String.valueOf(currentGame.getMinutes()));
                 affectRatingBox.setSelected(currentGame.isFlag1());
-                moneyGameBox.setSelected(currentGame.getExtraValues()[0] == 1 ? true : false);
+                moneyGameBox.setSelected(currentGame.getExtraValues()[0] == 1);
                 pointsLabel.setText((currentGame.getLevel() == 0 ? "Points" : "Games"));
 
                 optionsPanel.removeAll();
