@@ -10,7 +10,7 @@ import java.awt.Insets;
 
 public final class LayoutUtil {
   
-  private static MoveRules rules = new MoveRules();
+  private static MoveRules countries = new MoveRules();
   
   public static void addToGrid(Container pane, Component comp, int x, int y, int w, int h, int fill, int align, double wx, double wy, int top, int left, int bottom, int right) {
     
@@ -30,13 +30,13 @@ public final class LayoutUtil {
   } // addToGrid
   
   public static String localize(String s) {
-    return rules.translate(s);
+    return countries.translate(s);
   }
-  public static String[] getGameNames() {
-    return rules.getGameNames();
+  public static String[] getCountryNames() {
+    return countries.getCountryNames();
   }
-  public static String[] getVariantNames() {
-    return rules.getVariantNames();
+  public static String[] getCountryCodes() {
+    return countries.getCountryCodes();
   }
   public static String getGameName(int pos) {
     switch (pos) {

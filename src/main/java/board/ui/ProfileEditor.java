@@ -104,7 +104,7 @@ public final class ProfileEditor
 	experienceValue=new JLabel("",SwingConstants.LEFT);
 	values=new String[] { "Male", "Female", "Computer", "Undefined" };
 	genderBox=new JComboBox(values);
-	countryNames=LayoutUtil.getGameNames();
+	countryNames=LayoutUtil.getCountryNames();
 	countryBox=new JComboBox(countryNames);
 	ipValue=new JLabel("",SwingConstants.LEFT);
 	emailField=new JTextField("",20);
@@ -512,7 +512,7 @@ public final class ProfileEditor
 	    default: symbol="U";
 	    }
 	    
-	    String country=LayoutUtil.getVariantNames()[countryBox.getSelectedIndex()];
+	    String country=LayoutUtil.getCountryCodes()[countryBox.getSelectedIndex()];
 	    
 	    String email=emailField.getText().trim();
 	    if(email.length()==0) email=" ";

@@ -32,11 +32,11 @@ public class MoveRules {
 		}
 	}
 
-	public String[] getVariantNames() {
+	public String[] getCountryCodes() {
 		return countryCodes;
 	}
 
-	public String[] getGameNames() {
+	public String[] getCountryNames() {
 		return countryNames;
 	}
 
