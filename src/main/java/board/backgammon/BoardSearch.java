@@ -219,11 +219,11 @@ public  final class BoardSearch{
 
 
 	if ( state.board.isFirstPlayerTurn() ){
-	    myStat[0] = (MoveRules.pipCount(state) - state.board.getOpponentCheckers(25));
-	    myStat[1] = (MoveRules.pipCount(state) - state.board.getCheckers(25));
+	    myStat[0] = (MoveRules.checkersPerPlayer(state) - state.board.getOpponentCheckers(25));
+	    myStat[1] = (MoveRules.checkersPerPlayer(state) - state.board.getCheckers(25));
 	}else{
-	    myStat[0] = (MoveRules.pipCount(state) - state.board.getCheckers(25));
-	    myStat[1] = (MoveRules.pipCount(state) - state.board.getOpponentCheckers(25));
+	    myStat[0] = (MoveRules.checkersPerPlayer(state) - state.board.getCheckers(25));
+	    myStat[1] = (MoveRules.checkersPerPlayer(state) - state.board.getOpponentCheckers(25));
 	}
 	return myStat;
     }
@@ -547,7 +547,7 @@ public  final class BoardSearch{
     public final PointPair[] movesFrom( int fromPoint , boolean dieQ ){
 		final MoveNode currentLevel = currentNode;
 		// First, try use current die
-        int toPoint = MoveRules.landingPoint(fromPoint,
+        int toPoint = MoveRules.advance(fromPoint,
             					  dieQ ? state.initial.higherDie()
                                       : state.initial.lowerDie(),
                                   state.initial.isFirstPlayerTurn(), state);
@@ -564,7 +564,7 @@ public  final class BoardSearch{
 	    }
 	}
 		// Try the other die
-        toPoint = MoveRules.landingPoint(fromPoint,
+        toPoint = MoveRules.advance(fromPoint,
                 					!dieQ ? state.initial.higherDie()
                                           : state.initial.lowerDie(),
                                       state.initial.isFirstPlayerTurn(), state);
@@ -646,7 +646,7 @@ public  final class BoardSearch{
 
 		for (int i=0; i < currentLevel.childCount(); i++) {
 		    if (currentLevel.getChild(i).getMove().getSecond()==toPoint) {
-			forthPoint = MoveRules.landingPoint(currentLevel.getChild(i).getMove().getFirst(),
+			forthPoint = MoveRules.advance(currentLevel.getChild(i).getMove().getFirst(),
 					       die, state.initial.isFirstPlayerTurn(),
 					       state);
 			if (forthPoint==toPoint) {
@@ -662,7 +662,7 @@ public  final class BoardSearch{
 		if (matchingMoves.size()==0) {
 		    for (int i=0; i < currentLevel.childCount(); i++) {
 			if (currentLevel.getChild(i).getMove().getSecond()==toPoint) {
-			    forthPoint = MoveRules.landingPoint(currentLevel.getChild(i).getMove().getFirst(),
+			    forthPoint = MoveRules.advance(currentLevel.getChild(i).getMove().getFirst(),
 					       die, state.initial.isFirstPlayerTurn(),
 					       state);
 			    if (forthPoint==toPoint) {
@@ -684,7 +684,7 @@ public  final class BoardSearch{
 		    Vector currentChain = new Vector(4);
 
 		    for (int i=0; i < currentLevel.childCount(); i++) {
-			if (MoveRules.landingPoint(currentLevel.getChild(i).getMove().getFirst(),
+			if (MoveRules.advance(currentLevel.getChild(i).getMove().getFirst(),
 				          die1, state.initial.isFirstPlayerTurn(),
 					  state)==currentLevel.getChild(i).getMove().getSecond()) {
 
@@ -711,7 +711,7 @@ public  final class BoardSearch{
 		    }
 
 		    for (int i=0; i < currentLevel.childCount(); i++) {
-			if (MoveRules.landingPoint(currentLevel.getChild(i).getMove().getFirst(),
+			if (MoveRules.advance(currentLevel.getChild(i).getMove().getFirst(),
 					   die2, state.initial.isFirstPlayerTurn(),
 					   state)==currentLevel.getChild(i).getMove().getSecond()) {
 

@@ -329,50 +329,50 @@ public class GameState
 			board.setDice(0, 0);
 			moveNumber = 0;
 			MoveRules.prepare(this);
-			board.placePlayerOne(MoveRules.startPoint(0, board.isFlipped(), this), MoveRules.startCount(this));
-			board.placePlayerTwo(MoveRules.startPoint(0, !board.isFlipped(), this), MoveRules.startCount(this));
+			board.placePlayerOne(MoveRules.nextPoint(0, board.isFlipped(), this), MoveRules.checkersPerPlayer(this));
+			board.placePlayerTwo(MoveRules.nextPoint(0, !board.isFlipped(), this), MoveRules.checkersPerPlayer(this));
 		}
 		else if (thresholds[0] == 1)
 		{
 			board.setDice(0, 0);
 			moveNumber = 0;
 			MoveRules.prepare(this);
-			board.placePlayerOne(MoveRules.startPoint(0, board.isFlipped(), this), 2);
-			board.placePlayerOne(MoveRules.offsetPoint(0, 12, board.isFlipped(), this), 5);
-			board.placePlayerOne(MoveRules.offsetPoint(0, 17, board.isFlipped(), this), 3);
-			board.placePlayerOne(MoveRules.offsetPoint(0, 19, board.isFlipped(), this), 5);
-			board.placePlayerTwo(MoveRules.startPoint(0, !board.isFlipped(), this), 2);
-			board.placePlayerTwo(MoveRules.offsetPoint(0, 12, !board.isFlipped(), this), 5);
-			board.placePlayerTwo(MoveRules.offsetPoint(0, 17, !board.isFlipped(), this), 3);
-			board.placePlayerTwo(MoveRules.offsetPoint(0, 19, !board.isFlipped(), this), 5);
+			board.placePlayerOne(MoveRules.nextPoint(0, board.isFlipped(), this), 2);
+			board.placePlayerOne(MoveRules.advance(0, 12, board.isFlipped(), this), 5);
+			board.placePlayerOne(MoveRules.advance(0, 17, board.isFlipped(), this), 3);
+			board.placePlayerOne(MoveRules.advance(0, 19, board.isFlipped(), this), 5);
+			board.placePlayerTwo(MoveRules.nextPoint(0, !board.isFlipped(), this), 2);
+			board.placePlayerTwo(MoveRules.advance(0, 12, !board.isFlipped(), this), 5);
+			board.placePlayerTwo(MoveRules.advance(0, 17, !board.isFlipped(), this), 3);
+			board.placePlayerTwo(MoveRules.advance(0, 19, !board.isFlipped(), this), 5);
 		}
 		else if (thresholds[0] == 3)
 		{
 			board.setDice(0, 0);
 			moveNumber = 0;
 			MoveRules.prepare(this);
-			board.placePlayerOne(MoveRules.startPoint(0, board.isFlipped(), this), 1);
-			board.placePlayerOne(MoveRules.offsetPoint(0, 2, board.isFlipped(), this), 1);
-			board.placePlayerOne(MoveRules.offsetPoint(0, 3, board.isFlipped(), this), 1);
-			board.placePlayerTwo(MoveRules.startPoint(0, !board.isFlipped(), this), 1);
-			board.placePlayerTwo(MoveRules.offsetPoint(0, 2, !board.isFlipped(), this), 1);
-			board.placePlayerTwo(MoveRules.offsetPoint(0, 3, !board.isFlipped(), this), 1);
+			board.placePlayerOne(MoveRules.nextPoint(0, board.isFlipped(), this), 1);
+			board.placePlayerOne(MoveRules.advance(0, 2, board.isFlipped(), this), 1);
+			board.placePlayerOne(MoveRules.advance(0, 3, board.isFlipped(), this), 1);
+			board.placePlayerTwo(MoveRules.nextPoint(0, !board.isFlipped(), this), 1);
+			board.placePlayerTwo(MoveRules.advance(0, 2, !board.isFlipped(), this), 1);
+			board.placePlayerTwo(MoveRules.advance(0, 3, !board.isFlipped(), this), 1);
 		}
 		else
 		{
 			board.setDice(0, 0);
 			moveNumber = 0;
 			MoveRules.prepare(this);
-			board.placePlayerOne(MoveRules.startPoint(0, board.isFlipped(), this), 2);
-			board.placePlayerOne(MoveRules.offsetPoint(0, 2, board.isFlipped(), this), 2);
-			board.placePlayerOne(MoveRules.offsetPoint(0, 12, board.isFlipped(), this), 4);
-			board.placePlayerOne(MoveRules.offsetPoint(0, 17, board.isFlipped(), this), 3);
-			board.placePlayerOne(MoveRules.offsetPoint(0, 19, board.isFlipped(), this), 4);
-			board.placePlayerTwo(MoveRules.startPoint(0, !board.isFlipped(), this), 2);
-			board.placePlayerTwo(MoveRules.offsetPoint(0, 2, !board.isFlipped(), this), 2);
-			board.placePlayerTwo(MoveRules.offsetPoint(0, 12, !board.isFlipped(), this), 4);
-			board.placePlayerTwo(MoveRules.offsetPoint(0, 17, !board.isFlipped(), this), 3);
-			board.placePlayerTwo(MoveRules.offsetPoint(0, 19, !board.isFlipped(), this), 4);
+			board.placePlayerOne(MoveRules.nextPoint(0, board.isFlipped(), this), 2);
+			board.placePlayerOne(MoveRules.advance(0, 2, board.isFlipped(), this), 2);
+			board.placePlayerOne(MoveRules.advance(0, 12, board.isFlipped(), this), 4);
+			board.placePlayerOne(MoveRules.advance(0, 17, board.isFlipped(), this), 3);
+			board.placePlayerOne(MoveRules.advance(0, 19, board.isFlipped(), this), 4);
+			board.placePlayerTwo(MoveRules.nextPoint(0, !board.isFlipped(), this), 2);
+			board.placePlayerTwo(MoveRules.advance(0, 2, !board.isFlipped(), this), 2);
+			board.placePlayerTwo(MoveRules.advance(0, 12, !board.isFlipped(), this), 4);
+			board.placePlayerTwo(MoveRules.advance(0, 17, !board.isFlipped(), this), 3);
+			board.placePlayerTwo(MoveRules.advance(0, 19, !board.isFlipped(), this), 4);
 		}
 	}
 

@@ -194,12 +194,12 @@ public final class Player extends GameState {
 
 		from = board.higherDie();
 		to = board.lowerDie();
-		moveLimit = MoveRules.moveLimit(from, to, this);
+		moveLimit = MoveRules.checkerCount(from, to, this);
 
 		this.expand(root, board, from, to, moveLimit, 0);
 
 		if (board.higherDie() != board.lowerDie() && board.lowerDie() != 0) {
-			moveLimit = MoveRules.moveLimit(from, to, this);
+			moveLimit = MoveRules.checkerCount(from, to, this);
 			this.expand(root, board, to, from, moveLimit, 0);
 		}
 		this.prune(root, root.getCost());
@@ -350,7 +350,7 @@ public final class Player extends GameState {
 				}
 			}
 			// Efter sista punkten i spelriktningen avslutas genomgången
-			if (currentPoint == MoveRules.endPoint(25, board.isFirstPlayerTurn(), this)) {
+			if (currentPoint == MoveRules.previousPoint(25, board.isFirstPlayerTurn(), this)) {
 				currentPoint = 25;
 				continue;
 			}

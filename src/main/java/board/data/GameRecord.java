@@ -58,9 +58,9 @@ public class GameRecord {
       if (state.lockFlags[0]) {
         int first = MoveRules.nextPoint(0, board.isFirstPlayerTurn(), state);
         if (p.getFirst() == first &&
-            MoveRules.getStackLimit(state) - 1 == board.getCheckers(first)) {
-          int next = MoveRules.pointBeyond(first, 12, board.isFirstPlayerTurn(), state);
-          int last = MoveRules.lastPoint(25, board.isFirstPlayerTurn(), state);
+            MoveRules.checkersPerPlayer(state) - 1 == board.getCheckers(first)) {
+          int next = MoveRules.advance(first, 12, board.isFirstPlayerTurn(), state);
+          int last = MoveRules.previousPoint(25, board.isFirstPlayerTurn(), state);
           // the move is refused if only empty points remain up to the last point
           while (board.getCheckers(next) == 0) {
             if (next == last) {

@@ -479,9 +479,9 @@ private static MatchInfo parseRatingList(StringTokenizer s) {
     if (state.mapFlags[2] && state.moveNumber < 2) {
       if (field.higherDie() == field.lowerDie()
           && field.higherDie() == 6
-          && p.getFirst() == MoveRules.getBasePoint(0, field.isFirstPlayerTurn(), state)
-          && p.getSecond() == MoveRules.getOffsetPoint(0, 7, field.isFirstPlayerTurn(), state)
-          && 14 == field.getCheckers(MoveRules.getBasePoint(0, field.isFirstPlayerTurn(), state)))
+          && p.getFirst() == MoveRules.nextPoint(0, field.isFirstPlayerTurn(), state)
+          && p.getSecond() == MoveRules.advance(0, 7, field.isFirstPlayerTurn(), state)
+          && 14 == field.getCheckers(MoveRules.nextPoint(0, field.isFirstPlayerTurn(), state)))
         return true;
     }
     return false;

@@ -65,38 +65,6 @@ public class MoveRules {
 		return advance(p,-1,first,s);
 	}
 
-	public static int offsetPoint(int p,int n,boolean first,GameState s) {
-		return advance(p,n,first,s);
-	}
-
-	public static int pointBeyond(int p,int n,boolean first,GameState s) {
-		return advance(p,n,first,s);
-	}
-
-	public static int getOffsetPoint(int p,int n,boolean first,GameState s) {
-		return advance(p,n,first,s);
-	}
-
-	public static int landingPoint(int p,int n,boolean first,GameState s) {
-		return advance(p,n,first,s);
-	}
-
-	public static int startPoint(int p,boolean first,GameState s) {
-		return nextPoint(p,first,s);
-	}
-
-	public static int getBasePoint(int p,boolean first,GameState s) {
-		return nextPoint(p,first,s);
-	}
-
-	public static int lastPoint(int p,boolean first,GameState s) {
-		return previousPoint(p,first,s);
-	}
-
-	public static int endPoint(int p,boolean first,GameState s) {
-		return previousPoint(p,first,s);
-	}
-
 	public static PointPair buildPair(int p,int die,boolean first,GameState s) {
 		return new PointPair(p,advance(p,die,first,s));
 	}
@@ -104,18 +72,6 @@ public class MoveRules {
 	/** the checkers a side plays with */
 	public static int checkersPerPlayer(GameState s) {
 		return 15;
-	}
-
-	public static int startCount(GameState s) {
-		return checkersPerPlayer(s);
-	}
-
-	public static int getStackLimit(GameState s) {
-		return checkersPerPlayer(s);
-	}
-
-	public static int pipCount(GameState s) {
-		return checkersPerPlayer(s);
 	}
 
 	/** a new game: no result yet, no move made, stake 1 where the doubling cube is used */
@@ -132,10 +88,6 @@ public class MoveRules {
 		if(lo == 0)
 			return 1;
 		return hi == lo ? 4 : 2;
-	}
-
-	public static int moveLimit(int hi,int lo,GameState s) {
-		return checkerCount(hi,lo,s);
 	}
 
 	/** the cost of a move: the die it uses */
