@@ -6,18 +6,18 @@ public final class MatchInfo
   private int id;
   private String whiteName;
   private String blackName;
+  private boolean whiteSeated;
+  private boolean blackSeated;
+  private int matchLength;
+  private int whiteScore;
+  private int blackScore;
+  private int gameType;
   private boolean rated;
-  private boolean finished;
-  private int minutes;
-  private int increment;
-  private int handicap;
-  private int moveCount;
-  private boolean flag1;
-  private boolean flag2;
-  private boolean flag3;
-  private int level;
-  private int boardSize;
-  private int[] extraValues;
+  private boolean locked;
+  private boolean started;
+  private int lengthUnit;
+  private int gameNumber;
+  private int[] options;
 
   /**
    * Constructor using information of a match as Strings.
@@ -26,21 +26,21 @@ public final class MatchInfo
     id = mId;
     whiteName = tokens[0].equals("-") ? "" : tokens[0];
     blackName = tokens[1].equals("-") ? "" : tokens[1];
-    rated = !tokens[2].equals("0");
-    finished = !tokens[3].equals("0");
-    minutes = Integer.parseInt(tokens[4]);
-    increment = Integer.parseInt(tokens[5]);
-    handicap = Integer.parseInt(tokens[6]);
-    boardSize = Integer.parseInt(tokens[7]);
-    moveCount = Integer.parseInt(tokens[8]);
-    flag1 = !tokens[9].equals("0");
-    flag2 = !tokens[10].equals("0");
-    flag3 = !tokens[11].equals("0");
-    level = Integer.parseInt(tokens[12]);
+    whiteSeated = !tokens[2].equals("0");
+    blackSeated = !tokens[3].equals("0");
+    matchLength = Integer.parseInt(tokens[4]);
+    whiteScore = Integer.parseInt(tokens[5]);
+    blackScore = Integer.parseInt(tokens[6]);
+    gameNumber = Integer.parseInt(tokens[7]);
+    gameType = Integer.parseInt(tokens[8]);
+    rated = !tokens[9].equals("0");
+    locked = !tokens[10].equals("0");
+    started = !tokens[11].equals("0");
+    lengthUnit = Integer.parseInt(tokens[12]);
 
-    extraValues = new int[tokens.length-13];
+    options = new int[tokens.length-13];
     for (int i = 13; i < tokens.length; i++) {
-      extraValues[i-13] = Integer.parseInt(tokens[i]);
+      options[i-13] = Integer.parseInt(tokens[i]);
     }
   }
 
@@ -68,82 +68,82 @@ public final class MatchInfo
   }
 
   /**
-   * Gets the minutes.
+   * Gets the match length; 0 for a money game.
    */
-  public final int getMinutes() {
-    return minutes;
+  public final int getMatchLength() {
+    return matchLength;
   }
 
   /**
-   * Gets the size of a board.
+   * Gets the number of the game being played.
    */
-  public final int getBoardSize() {
-    return boardSize;
+  public final int getGameNumber() {
+    return gameNumber;
   }
 
   /**
-   * Gets the increment.
+   * Gets the white player's score.
    */
-  public final int getIncrement() {
-    return increment;
+  public final int getWhiteScore() {
+    return whiteScore;
   }
 
   /**
-   * Gets the handicap.
+   * Gets the black player's score.
    */
-  public final int getHandicap() {
-    return handicap;
+  public final int getBlackScore() {
+    return blackScore;
   }
 
   /**
-   * Gets the number of moves.
+   * Gets the game type (0 Bräde, 1 Backgammon, ...).
    */
-  public final int getMoveCount() {
-    return moveCount;
+  public final int getGameType() {
+    return gameType;
   }
 
   /**
-   * Gets the level.
+   * Gets the unit of the match length: 0 points, 1 games.
    */
-  public final int getLevel() {
-    return level;
+  public final int getLengthUnit() {
+    return lengthUnit;
   }
 
   /**
-   * Gets an array of additional values.
+   * Gets the options of the game type.
    */
-  public final int[] getExtraValues() {
-    return extraValues;
+  public final int[] getOptions() {
+    return options;
   }
 
   /**
-   * Gets the value for the first status-flag.
+   * Gets whether the match is rated.
    */
-  public final boolean isFlag1() {
-    return flag1;
+  public final boolean isRated() {
+    return rated;
   }
 
   /**
-   * Gets the value for the second status-flag.
+   * Gets whether the table is locked.
    * @return Returns true, if the match cannot be watched.
    */
-  public final boolean isFlag2() {
-    return flag2;
+  public final boolean isLocked() {
+    return locked;
   }
 
   /**
-   * Gets the value for the third status-flag.
+   * Gets whether the match has started.
    */
-  public final boolean isFlag3() {
-    return flag3;
+  public final boolean isStarted() {
+    return started;
   }
 
   public final boolean isOptionSet(int index) {
     switch (index) {
       case 1:
-        return rated;
+        return whiteSeated;
       case 2:
-        return finished;
+        return blackSeated;
       default:
         return false;
     }

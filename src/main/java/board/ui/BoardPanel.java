@@ -298,7 +298,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
     }
 
     public final void setGameState(MatchInfo info) {
-        this.game = new BoardSearch(info.getMinutes(), info.getMoveCount(), info.getExtraValues());
+        this.game = new BoardSearch(info.getMatchLength(), info.getGameType(), info.getOptions());
         this.values = this.game.toFeatureVector();
         this.playerName = String.valueOf(info.getId());
         this.repaint();

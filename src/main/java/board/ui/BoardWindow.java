@@ -655,14 +655,14 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	public final void showRatingList(MatchInfo game) {
 		if (game.getId() == this.playerInfo.getLevel()) {
 			this.updateMatchView(game);
-			this.watchAllowToggle.setSelected(game.isFlag2());
-			this.undoButton.setEnabled(game.isFlag3() && this.playerInfo.isStatusTwo());
-			this.rollButton.setEnabled(game.isFlag3() && this.playerInfo.isStatusTwo());
-			this.autoRollToggle.setEnabled(game.isFlag3() && this.playerInfo.isStatusTwo());
-			this.pickupButton.setEnabled(game.isFlag3() && this.playerInfo.isStatusTwo());
-			this.doubleButton.setEnabled(game.isFlag3() && this.playerInfo.isStatusTwo());
-			this.resignButton.setEnabled(game.isFlag3() && this.playerInfo.isStatusTwo());
-			this.startButton.setEnabled(!game.isFlag3() && this.playerInfo.isStatusTwo());
+			this.watchAllowToggle.setSelected(game.isLocked());
+			this.undoButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
+			this.rollButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
+			this.autoRollToggle.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
+			this.pickupButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
+			this.doubleButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
+			this.resignButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
+			this.startButton.setEnabled(!game.isStarted() && this.playerInfo.isStatusTwo());
 		}
 		this.gameRoomPanel.updatePlayer(game);
 	}
@@ -672,12 +672,12 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		if (game.getId() == this.playerInfo.getLevel()) {
 			this.boardPanel.setGameState(game);
 			this.updateMatchView(game);
-			this.undoButton.setEnabled(game.isFlag3() && this.playerInfo.isStatusTwo());
-			this.rollButton.setEnabled(game.isFlag3() && this.playerInfo.isStatusTwo());
-			this.pickupButton.setEnabled(game.isFlag3() && this.playerInfo.isStatusTwo());
-			this.doubleButton.setEnabled(game.isFlag3() && this.playerInfo.isStatusTwo());
-			this.resignButton.setEnabled(game.isFlag3() && this.playerInfo.isStatusTwo());
-			this.startButton.setEnabled(!game.isFlag3() && this.playerInfo.isStatusTwo());
+			this.undoButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
+			this.rollButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
+			this.pickupButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
+			this.doubleButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
+			this.resignButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
+			this.startButton.setEnabled(!game.isStarted() && this.playerInfo.isStatusTwo());
 		}
 		this.gameRoomPanel.addPlayer(game);
 	}
@@ -1131,7 +1131,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	private void updateMatchView(MatchInfo game) {
 		if (game != null) {
 			this.scoreLabel.setMatch(game, !this.playerInfo.getName().equals(game.getBlackName()));
-			this.gameStatusBar.setTitle(LayoutUtil.getGameName(game.getMoveCount()) + ": " + (game.getMinutes() != 0 ? game.getMinutes() + "-" + (game.getLevel() == 0 || game.getLevel() != 1 ? "point, " : "game, ") + (game.isFlag1() ? "rated" : "unrated") : "money game"));
+			this.gameStatusBar.setTitle(LayoutUtil.getGameName(game.getGameType()) + ": " + (game.getMatchLength() != 0 ? game.getMatchLength() + "-" + (game.getLengthUnit() == 0 || game.getLengthUnit() != 1 ? "point, " : "game, ") + (game.isRated() ? "rated" : "unrated") : "money game"));
 		}
 	}
 

@@ -163,23 +163,23 @@ public final class GameInfoDialog extends ParentBoundFrame implements ActionList
 
     public final void showState(MatchInfo currentGame) {
 
-        gameLabel.setText(LayoutUtil.getGameName(currentGame.getMoveCount()));
+        gameLabel.setText(LayoutUtil.getGameName(currentGame.getGameType()));
 
-        switch (currentGame.getMoveCount()) {
+        switch (currentGame.getGameType()) {
 
             case 0:
                 optionsPanel.removeAll();
 
-                vasaRulesBox.setSelected(currentGame.getExtraValues()[0] == 1);
-                easyReentrantBox.setSelected(currentGame.getExtraValues()[1] == 1);
-                doubleSixBox.setSelected(currentGame.getExtraValues()[2] == 1);
-                oneDieBox.setSelected(currentGame.getExtraValues()[3] == 1);
-                onlyJanBox.setSelected(currentGame.getExtraValues()[4] == 1);
-                moneyGameBox.setSelected(currentGame.getMinutes() == 0);
+                vasaRulesBox.setSelected(currentGame.getOptions()[0] == 1);
+                easyReentrantBox.setSelected(currentGame.getOptions()[1] == 1);
+                doubleSixBox.setSelected(currentGame.getOptions()[2] == 1);
+                oneDieBox.setSelected(currentGame.getOptions()[3] == 1);
+                onlyJanBox.setSelected(currentGame.getOptions()[4] == 1);
+                moneyGameBox.setSelected(currentGame.getMatchLength() == 0);
 
-                matchLengthField.setText(String.valueOf(currentGame.getMinutes()));
-                affectRatingBox.setSelected(currentGame.isFlag1());
-                pointsLabel.setText((currentGame.getLevel() == 0 ? "Points" : "Games"));
+                matchLengthField.setText(String.valueOf(currentGame.getMatchLength()));
+                affectRatingBox.setSelected(currentGame.isRated());
+                pointsLabel.setText((currentGame.getLengthUnit() == 0 ? "Points" : "Games"));
 
                 optionsPanel.setBorder(BorderFactory.createEtchedBorder());
 
@@ -203,17 +203,17 @@ public final class GameInfoDialog extends ParentBoundFrame implements ActionList
             case 1:
                 optionsPanel.removeAll();
 
-                crawfordBox.setSelected(currentGame.getExtraValues()[0] == 1);
-                moneyGameBox.setSelected(currentGame.getMinutes() == 0);
-                jacobyBox.setSelected(currentGame.getExtraValues()[1] == 1);
-                beaversBox.setSelected(currentGame.getExtraValues()[2] == 1);
-                automaticDoublesBox.setSelected(currentGame.getExtraValues()[3] == 1);
-                egyptianBox.setSelected(currentGame.getExtraValues()[4] == 1);
-                doublingCubeBox.setSelected(currentGame.getExtraValues()[5] == 1);
+                crawfordBox.setSelected(currentGame.getOptions()[0] == 1);
+                moneyGameBox.setSelected(currentGame.getMatchLength() == 0);
+                jacobyBox.setSelected(currentGame.getOptions()[1] == 1);
+                beaversBox.setSelected(currentGame.getOptions()[2] == 1);
+                automaticDoublesBox.setSelected(currentGame.getOptions()[3] == 1);
+                egyptianBox.setSelected(currentGame.getOptions()[4] == 1);
+                doublingCubeBox.setSelected(currentGame.getOptions()[5] == 1);
 
-                matchLengthField.setText(String.valueOf(currentGame.getMinutes()));
-                affectRatingBox.setSelected(currentGame.isFlag1());
-                pointsLabel.setText((currentGame.getLevel() == 0 ? "Points" : "Games"));
+                matchLengthField.setText(String.valueOf(currentGame.getMatchLength()));
+                affectRatingBox.setSelected(currentGame.isRated());
+                pointsLabel.setText((currentGame.getLengthUnit() == 0 ? "Points" : "Games"));
 
                 optionsPanel.setBorder(BorderFactory.createEtchedBorder());
 
@@ -237,10 +237,10 @@ public final class GameInfoDialog extends ParentBoundFrame implements ActionList
                 break;
 
             default:
-                matchLengthField.setText(String.valueOf(currentGame.getMinutes()));
-                affectRatingBox.setSelected(currentGame.isFlag1());
-                moneyGameBox.setSelected(currentGame.getExtraValues()[0] == 1);
-                pointsLabel.setText((currentGame.getLevel() == 0 ? "Points" : "Games"));
+                matchLengthField.setText(String.valueOf(currentGame.getMatchLength()));
+                affectRatingBox.setSelected(currentGame.isRated());
+                moneyGameBox.setSelected(currentGame.getOptions()[0] == 1);
+                pointsLabel.setText((currentGame.getLengthUnit() == 0 ? "Points" : "Games"));
 
                 optionsPanel.removeAll();
 

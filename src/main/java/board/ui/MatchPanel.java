@@ -95,7 +95,7 @@ public final class MatchPanel
 
     joinButton.setEnabled(!match.isOptionSet(1));
     altJoinButton.setEnabled(!match.isOptionSet(2));
-    watchButton.setEnabled(!match.isFlag2());
+    watchButton.setEnabled(!match.isLocked());
 
     whiteLabel = new JLabel(info.getWhiteName());
     whiteLabel.setOpaque(true);
@@ -210,9 +210,9 @@ public final class MatchPanel
 
     ImageIcon icon;
     Image image;
-    if (info.getMoveCount() == 0) {
+    if (info.getGameType() == 0) {
       icon = Main.boardBackgroundIcon;
-    } else if (info.getMoveCount() == 1) {
+    } else if (info.getGameType() == 1) {
       icon = Main.backgammonBackgroundIcon;
     } else {
       icon = Main.variantBackgroundIcon;
@@ -257,7 +257,7 @@ public final class MatchPanel
     match = matchInfo;
     joinButton.setEnabled(!match.isOptionSet(1));
     altJoinButton.setEnabled(!match.isOptionSet(2));
-    watchButton.setEnabled(!match.isFlag2());
+    watchButton.setEnabled(!match.isLocked());
     
     whiteLabel.setText(match.getWhiteName());
     blackLabel.setText(match.getBlackName());

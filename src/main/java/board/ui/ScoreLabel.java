@@ -24,8 +24,8 @@ public final class ScoreLabel extends JLabel
          rightName=match.getBlackName();
 	 leftActive=match.isOptionSet(1);
 	 rightActive=match.isOptionSet(2);
-	 leftScore=String.valueOf(match.getIncrement());
-	 rightScore=String.valueOf(match.getHandicap());
+	 leftScore=String.valueOf(match.getWhiteScore());
+	 rightScore=String.valueOf(match.getBlackScore());
       }
       else
       {
@@ -33,12 +33,12 @@ public final class ScoreLabel extends JLabel
          rightName=match.getWhiteName();
 	 leftActive=match.isOptionSet(2);
 	 rightActive=match.isOptionSet(1);
-	 leftScore=String.valueOf(match.getHandicap());
-	 rightScore=String.valueOf(match.getIncrement());
+	 leftScore=String.valueOf(match.getBlackScore());
+	 rightScore=String.valueOf(match.getWhiteScore());
       }
-      total=String.valueOf(match.getMinutes());
-      current=String.valueOf(match.getBoardSize());
-      displayMode=match.getLevel();
+      total=String.valueOf(match.getMatchLength());
+      current=String.valueOf(match.getGameNumber());
+      displayMode=match.getLengthUnit();
       repaint();
    }
 
