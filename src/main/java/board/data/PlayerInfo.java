@@ -2,55 +2,23 @@ package board.data;
 
 public final class PlayerInfo extends PlayerInfo2 {
 
-  private String handle;
-  private String realName;
-  private String location;
-  private String client;
   private String email;
-  private String comment2;
-  private String country2;
+  private String homepage;
+  private String firstName;
+  private String lastName;
+  private String age;
+  private String ip;
+  private String saved;
   private long lastLogin;
 
   public PlayerInfo() {
-    this.handle = "";
-    this.realName = "";
-    this.location = "";
-    this.client = "";
     this.email = "";
-    this.comment2 = "";
-    this.country2 = "";
-  }
-
-  public final String getHandle() {
-    return handle;
-  }
-
-  public final void setHandle(String handle) {
-    this.handle = handle;
-  }
-
-  public final String getRealName() {
-    return realName;
-  }
-
-  public final void setRealName(String realName) {
-    this.realName = realName;
-  }
-
-  public final String getLocation() {
-    return location;
-  }
-
-  public final void setLocation(String location) {
-    this.location = location;
-  }
-
-  public final String getClient() {
-    return client;
-  }
-
-  public final void setClient(String client) {
-    this.client = client;
+    this.homepage = "";
+    this.firstName = "";
+    this.lastName = "";
+    this.age = "";
+    this.ip = "";
+    this.saved = "";
   }
 
   public final String getEmail() {
@@ -61,20 +29,52 @@ public final class PlayerInfo extends PlayerInfo2 {
     this.email = email;
   }
 
-  public final String getCountry() {
-    return country2;
+  public final String getHomepage() {
+    return homepage;
   }
 
-  public final void setCountry(String country2) {
-    this.country2 = country2;
+  public final void setHomepage(String homepage) {
+    this.homepage = homepage;
   }
 
-  public final void setComment(String comment2) {
-    this.comment2 = comment2;
+  public final String getFirstName() {
+    return firstName;
+  }
+
+  public final void setFirstName(String firstName) {
+    this.firstName = firstName;
+  }
+
+  public final String getLastName() {
+    return lastName;
+  }
+
+  public final void setLastName(String lastName) {
+    this.lastName = lastName;
+  }
+
+  public final String getAge() {
+    return age;
+  }
+
+  public final void setAge(String age) {
+    this.age = age;
+  }
+
+  public final String getSaved() {
+    return saved;
+  }
+
+  public final void setSaved(String saved) {
+    this.saved = saved;
+  }
+
+  public final void setIp(String ip) {
+    this.ip = ip;
   }
 
   public final String getIp() {
-    return comment2;
+    return ip;
   }
 
   public final long getLastLogin() {
@@ -85,28 +85,28 @@ public final class PlayerInfo extends PlayerInfo2 {
     this.lastLogin = lastLogin;
   }
 
-  public final void setRating(Integer rating) {
-    this.wins = rating;
+  public final void setExperience(Integer experience) {
+    this.experience = experience;
   }
 
-  public final void setBalance(Float balance) {
-    this.rating = balance;
+  public final void setRating(Float rating) {
+    this.rating = rating;
   }
 
   public final void setTitle(String title) {
     this.comment = title;
   }
 
-  public final void setNote(String note) {
-    this.country = note;
+  public final void setCountry(String country) {
+    this.country = country;
   }
 
-  public final void setSymbol(char symbol) {
-    this.symbol = symbol;
+  public final void setGender(char gender) {
+    this.gender = gender;
   }
 
-  public final void setSeats(int seats) {
-    this.age = seats;
+  public final void setRank(int rank) {
+    this.rank = rank;
   }
 
 }

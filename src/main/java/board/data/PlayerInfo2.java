@@ -3,17 +3,17 @@ package board.data;
 public class PlayerInfo2
 {
   private String name = "";
-  protected Integer wins;
+  protected Integer experience;
   protected Float rating;
   protected String country;
-  protected char symbol;
-  protected int age;
+  protected char gender;
+  protected int rank;
   protected String comment = "";
-  private boolean online;
+  private boolean accepting;
   private boolean admin;
-  private boolean muted;
+  private boolean invisible;
   private int status;
-  private int level;
+  private int table;
 
   public PlayerInfo2()
   {
@@ -22,16 +22,16 @@ public class PlayerInfo2
   public PlayerInfo2(String player, String[] tokens) {
     name = player;
     rating = new Float(tokens[0]);
-    wins = new Integer(tokens[1]);
+    experience = new Integer(tokens[1]);
     country = tokens[2];
-    symbol = tokens[3].charAt(0);
-    age = Integer.parseInt(tokens[4]);
+    gender = tokens[3].charAt(0);
+    rank = Integer.parseInt(tokens[4]);
     comment = tokens[5];
-    online = !tokens[6].equals("0");
+    accepting = !tokens[6].equals("0");
     admin = !tokens[7].equals("0");
-    muted = !tokens[8].equals("0");
+    invisible = !tokens[8].equals("0");
     status = Integer.parseInt(tokens[9]);
-    level = Integer.parseInt(tokens[10]);
+    table = Integer.parseInt(tokens[10]);
   }
 
   public final String getName()
@@ -39,8 +39,8 @@ public class PlayerInfo2
     return name;
   }
   
-  public final Integer getWins() {
-    return wins;
+  public final Integer getExperience() {
+    return experience;
   }
   
   public final Float getRating() {
@@ -55,43 +55,35 @@ public class PlayerInfo2
     return LayoutUtil.localize(country);
   }
   
-  public final char getSymbol() {
-    return symbol;
+  public final char getGender() {
+    return gender;
   }
   
-  public final int getAge() {
-    return age;
+  public final int getRank() {
+    return rank;
   }
   
   public final boolean isAdmin() {
     return admin;
   }
   
-  public final boolean isMuted() {
-    return muted;
+  public final boolean isInvisible() {
+    return invisible;
   }
   
-  public final boolean isOnline() {
-    return online;
+  public final boolean isAccepting() {
+    return accepting;
   }
   
-  public final boolean isStatusTwo() {
-    boolean result = false;
-    if (status == 2) {
-      result = true;
-    }
-    return result;
+  public final boolean isPlaying() {
+    return status == 2;
   }
   
-  public final int getLevel() {
-    return level;
+  public final int getTable() {
+    return table;
   }
 
-  public final boolean isStatusOne() {
-    boolean result = false;
-    if (status == 1) {
-      result = true;
-    }
-    return result;
+  public final boolean isWatching() {
+    return status == 1;
   }
 }

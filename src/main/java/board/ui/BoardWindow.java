@@ -553,14 +553,14 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	@Override
 	public final void showNamedList(PlayerInfo2 player) {
 		this.playerInfo = player;
-		this.acceptToggle.setSelected(this.playerInfo.isOnline());
-		if (this.playerInfo.getAge() <= 1) {
+		this.acceptToggle.setSelected(this.playerInfo.isAccepting());
+		if (this.playerInfo.getRank() <= 1) {
 			this.playerPopup.add(this.muteItem);
 			this.playerPopup.add(this.kickItem);
 		}
-		if (this.playerInfo.getAge() == 0) {
+		if (this.playerInfo.getRank() == 0) {
 			this.mainToolBar.add(this.invisibleToggle);
-			this.invisibleToggle.setSelected(this.playerInfo.isMuted());
+			this.invisibleToggle.setSelected(this.playerInfo.isInvisible());
 			this.mainToolBar.revalidate();
 		}
 		this.playerTable.clearRows();
@@ -580,21 +580,21 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		if (this.playerTable.findPlayer(player.getName()) != null) {
 			if (player.getName().equals(this.playerInfo.getName())) {
 				this.playerInfo = player;
-				this.acceptToggle.setSelected(this.playerInfo.isOnline());
-				if ((this.playerInfo.isStatusTwo() || this.playerInfo.isStatusOne()) && this.mainSplit.getLeftComponent() instanceof GameRoomPanel) {
+				this.acceptToggle.setSelected(this.playerInfo.isAccepting());
+				if ((this.playerInfo.isPlaying() || this.playerInfo.isWatching()) && this.mainSplit.getLeftComponent() instanceof GameRoomPanel) {
 					this.chatToggle.setSelected(false);
 					this.mainSplit.setLeftComponent(this.playPanel);
 					this.frame.getContentPane().remove(this.mainToolBar);
-					this.undoButton.setEnabled(this.playerInfo.isStatusTwo());
-					this.rollButton.setEnabled(this.playerInfo.isStatusTwo());
-					this.pickupButton.setEnabled(this.playerInfo.isStatusTwo());
-					this.doubleButton.setEnabled(this.playerInfo.isStatusTwo());
-					this.resignButton.setEnabled(this.playerInfo.isStatusTwo());
-					this.startButton.setEnabled(this.playerInfo.isStatusTwo());
+					this.undoButton.setEnabled(this.playerInfo.isPlaying());
+					this.rollButton.setEnabled(this.playerInfo.isPlaying());
+					this.pickupButton.setEnabled(this.playerInfo.isPlaying());
+					this.doubleButton.setEnabled(this.playerInfo.isPlaying());
+					this.resignButton.setEnabled(this.playerInfo.isPlaying());
+					this.startButton.setEnabled(this.playerInfo.isPlaying());
 					this.frame.getContentPane().add(this.gameToolBar, "North");
 					this.frame.getContentPane().validate();
 					this.frame.repaint();
-				} else if (!this.playerInfo.isStatusTwo() && !this.playerInfo.isStatusOne() && !(this.mainSplit.getLeftComponent() instanceof GameRoomPanel)) {
+				} else if (!this.playerInfo.isPlaying() && !this.playerInfo.isWatching() && !(this.mainSplit.getLeftComponent() instanceof GameRoomPanel)) {
 					this.chatToggle.setSelected(true);
 					this.mainSplit.setLeftComponent(this.gameRoomPanel);
 					this.frame.getContentPane().remove(this.gameToolBar);
@@ -602,14 +602,14 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 					this.frame.getContentPane().validate();
 					this.frame.repaint();
 				}
-			} else if (this.playerTable.findPlayer(player.getName()).getLevel() == this.playerInfo.getLevel() && player.getLevel() != this.playerInfo.getLevel() && this.playerTable.findPlayer(player.getName()).isStatusOne()) {
-				this.showInfoLine(player.getName() + " stops watching table " + this.playerInfo.getLevel() + ".");
-			} else if (this.playerTable.findPlayer(player.getName()).getLevel() != this.playerInfo.getLevel() && this.playerInfo.getLevel() == player.getLevel() && player.isStatusOne()) {
-				this.showInfoLine(player.getName() + " starts watching table " + this.playerInfo.getLevel() + ".");
-			} else if (this.playerTable.findPlayer(player.getName()).getLevel() == this.playerInfo.getLevel() && player.getLevel() != this.playerInfo.getLevel() && this.playerTable.findPlayer(player.getName()).isStatusTwo()) {
-				this.showInfoLine(player.getName() + " leaves table " + this.playerInfo.getLevel() + ".");
-			} else if (this.playerTable.findPlayer(player.getName()).getLevel() != this.playerInfo.getLevel() && this.playerInfo.getLevel() == player.getLevel() && player.isStatusTwo()) {
-				this.showInfoLine(player.getName() + " sits down at table " + this.playerInfo.getLevel() + ".");
+			} else if (this.playerTable.findPlayer(player.getName()).getTable() == this.playerInfo.getTable() && player.getTable() != this.playerInfo.getTable() && this.playerTable.findPlayer(player.getName()).isWatching()) {
+				this.showInfoLine(player.getName() + " stops watching table " + this.playerInfo.getTable() + ".");
+			} else if (this.playerTable.findPlayer(player.getName()).getTable() != this.playerInfo.getTable() && this.playerInfo.getTable() == player.getTable() && player.isWatching()) {
+				this.showInfoLine(player.getName() + " starts watching table " + this.playerInfo.getTable() + ".");
+			} else if (this.playerTable.findPlayer(player.getName()).getTable() == this.playerInfo.getTable() && player.getTable() != this.playerInfo.getTable() && this.playerTable.findPlayer(player.getName()).isPlaying()) {
+				this.showInfoLine(player.getName() + " leaves table " + this.playerInfo.getTable() + ".");
+			} else if (this.playerTable.findPlayer(player.getName()).getTable() != this.playerInfo.getTable() && this.playerInfo.getTable() == player.getTable() && player.isPlaying()) {
+				this.showInfoLine(player.getName() + " sits down at table " + this.playerInfo.getTable() + ".");
 				this.frame.setState(Frame.NORMAL);
 				this.frame.toFront();
 			}
@@ -621,7 +621,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	public final void showStatusInfo(PlayerInfo2 player) {
 		if (player.getName().equals(this.playerInfo.getName())) {
 			this.playerInfo = player;
-			this.acceptToggle.setSelected(this.playerInfo.isOnline());
+			this.acceptToggle.setSelected(this.playerInfo.isAccepting());
 		}
 		this.playerTable.addPlayer(player);
 		if (this.notifyToggle.isSelected()) {
@@ -653,31 +653,31 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 
 	@Override
 	public final void showRatingList(MatchInfo game) {
-		if (game.getId() == this.playerInfo.getLevel()) {
+		if (game.getId() == this.playerInfo.getTable()) {
 			this.updateMatchView(game);
 			this.watchAllowToggle.setSelected(game.isLocked());
-			this.undoButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
-			this.rollButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
-			this.autoRollToggle.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
-			this.pickupButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
-			this.doubleButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
-			this.resignButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
-			this.startButton.setEnabled(!game.isStarted() && this.playerInfo.isStatusTwo());
+			this.undoButton.setEnabled(game.isStarted() && this.playerInfo.isPlaying());
+			this.rollButton.setEnabled(game.isStarted() && this.playerInfo.isPlaying());
+			this.autoRollToggle.setEnabled(game.isStarted() && this.playerInfo.isPlaying());
+			this.pickupButton.setEnabled(game.isStarted() && this.playerInfo.isPlaying());
+			this.doubleButton.setEnabled(game.isStarted() && this.playerInfo.isPlaying());
+			this.resignButton.setEnabled(game.isStarted() && this.playerInfo.isPlaying());
+			this.startButton.setEnabled(!game.isStarted() && this.playerInfo.isPlaying());
 		}
 		this.gameRoomPanel.updatePlayer(game);
 	}
 
 	@Override
 	public final void showStatistics(MatchInfo game) {
-		if (game.getId() == this.playerInfo.getLevel()) {
+		if (game.getId() == this.playerInfo.getTable()) {
 			this.boardPanel.setGameState(game);
 			this.updateMatchView(game);
-			this.undoButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
-			this.rollButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
-			this.pickupButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
-			this.doubleButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
-			this.resignButton.setEnabled(game.isStarted() && this.playerInfo.isStatusTwo());
-			this.startButton.setEnabled(!game.isStarted() && this.playerInfo.isStatusTwo());
+			this.undoButton.setEnabled(game.isStarted() && this.playerInfo.isPlaying());
+			this.rollButton.setEnabled(game.isStarted() && this.playerInfo.isPlaying());
+			this.pickupButton.setEnabled(game.isStarted() && this.playerInfo.isPlaying());
+			this.doubleButton.setEnabled(game.isStarted() && this.playerInfo.isPlaying());
+			this.resignButton.setEnabled(game.isStarted() && this.playerInfo.isPlaying());
+			this.startButton.setEnabled(!game.isStarted() && this.playerInfo.isPlaying());
 		}
 		this.gameRoomPanel.addPlayer(game);
 	}
@@ -778,7 +778,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 				}
 		}
 		this.showInfoLine(player + " wants to resign " + text + " at table " + board + ".");
-		if (!screw && this.playerInfo.isStatusTwo() && this.playerInfo.getLevel() == board) {
+		if (!screw && this.playerInfo.isPlaying() && this.playerInfo.getTable() == board) {
 			Object[] options = new String[]{"Yes", "No"};
 			switch (JOptionPane.showOptionDialog(this.frame.getContentPane(), player + " wants to resign " + value + " point(s).\nDo you want to accept?", "Resign", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE, null, options, "No")) {
 				case 0:
@@ -1045,7 +1045,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	public final void showPlayerInfo(String playerName, PlayerInfo player) {
 		if (this.playerInfo.getName().equalsIgnoreCase(playerName)) {
 			this.profileEditor.showProfile(playerName, player);
-		} else if (this.playerInfo.getAge() == 0) {
+		} else if (this.playerInfo.getRank() == 0) {
 			this.profileViewer.showProfile(playerName, player, true);
 		} else {
 			this.profileViewer.showProfile(playerName, player, false);
@@ -1065,13 +1065,13 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		String command;
 		if (text.startsWith("/")) {
 			command = text.substring(1);
-		} else if (this.playerInfo.getLevel() == 0) {
+		} else if (this.playerInfo.getTable() == 0) {
 			command = "shout Lounge " + text;
-		} else if (this.playerInfo.getLevel() > 0) {
+		} else if (this.playerInfo.getTable() > 0) {
 			if (this.chatToggle.isSelected()) {
 				command = "shout Lounge " + text;
 			} else {
-				command = "kibitz " + this.playerInfo.getLevel() + " " + text;
+				command = "kibitz " + this.playerInfo.getTable() + " " + text;
 			}
 		} else {
 			command = text;
@@ -1089,7 +1089,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	private void acceptInvitation(String player) {
-		if (!this.playerInfo.isMuted()) {
+		if (!this.playerInfo.isInvisible()) {
 			this.send("join " + player);
 			this.playerTable.setInvited(player, false);
 			this.removeInvitation(player);
@@ -1099,7 +1099,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	private void declineInvitation(String player) {
-		if (!this.playerInfo.isMuted()) {
+		if (!this.playerInfo.isInvisible()) {
 			this.send("refuse " + player);
 			this.playerTable.setInvited(player, false);
 			this.removeInvitation(player);
@@ -1138,9 +1138,9 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	@Override
 	public final void mousePressed(MouseEvent event) {
 		if (event.getSource().equals(this.playerTable)) {
-			this.watchItem.setEnabled(this.playerTable.getSelectedPlayer().getLevel() > 0);
+			this.watchItem.setEnabled(this.playerTable.getSelectedPlayer().getTable() > 0);
 			this.invitationMenu.setEnabled(this.playerTable.isSelectedInvited());
-			this.inviteItem.setEnabled(this.playerTable.getSelectedPlayer().isOnline() && !this.playerTable.getSelectedPlayer().isStatusTwo());
+			this.inviteItem.setEnabled(this.playerTable.getSelectedPlayer().isAccepting() && !this.playerTable.getSelectedPlayer().isPlaying());
 			this.playerPopup.show(this.playerTable, event.getPoint().x, event.getPoint().y);
 		}
 	}
@@ -1201,17 +1201,17 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 					this.invitationDialog.showInvitation((Pattern) this.pendingInvitations.firstElement());
 				}
 			} else if (event.getSource().equals(this.invisibleToggle)) {
-				this.send(this.playerInfo.isMuted() ? "appear" : "vanish");
+				this.send(this.playerInfo.isInvisible() ? "appear" : "vanish");
 			} else if (event.getSource().equals(this.undoButton)) {
 				this.boardPanel.cancelMove();
-				this.send("board " + this.playerInfo.getLevel());
+				this.send("board " + this.playerInfo.getTable());
 			} else if (event.getSource().equals(this.rollButton)) {
 				this.send("roll " + this.boardPanel.getPlayerName());
 			} else if (event.getSource().equals(this.autoRollToggle)) {
 				this.boardPanel.setAutoRoll(this.autoRollToggle.isSelected());
 			} else if (event.getSource().equals(this.pickupButton)) {
 				PointPair[] moves = this.boardPanel.getMoves();
-				String command = "move " + this.playerInfo.getLevel();
+				String command = "move " + this.playerInfo.getTable();
 				for (int i = 0; i < moves.length; ++i) {
 					command = command + " " + moves[i];
 				}
@@ -1240,32 +1240,32 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 				int i;
 				if ((i = JOptionPane.showInternalOptionDialog(this.frame.getContentPane(), "How do you want to resign?", "Resign", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, "None")) > 0) {
 					if (this.boardPanel.getGameType() == 0 && i == 2) {
-						this.send("resign " + this.playerInfo.getLevel() + " " + this.boardPanel.getCount(11));
+						this.send("resign " + this.playerInfo.getTable() + " " + this.boardPanel.getCount(11));
 					} else {
-						this.send("resign " + this.playerInfo.getLevel() + " " + i);
+						this.send("resign " + this.playerInfo.getTable() + " " + i);
 					}
 				}
 			} else if (event.getSource().equals(this.matchInfoButton)) {
-				this.gameInfoDialog.showState(this.gameRoomPanel.getPlayer(this.playerInfo.getLevel()));
+				this.gameInfoDialog.showState(this.gameRoomPanel.getPlayer(this.playerInfo.getTable()));
 				this.gameInfoDialog.toFront();
 			} else if (event.getSource().equals(this.preferencesButton)) {
 				this.preferencesDialog.display();
 			} else if (event.getSource().equals(this.startButton)) {
-				this.send("play " + this.playerInfo.getLevel());
+				this.send("play " + this.playerInfo.getTable());
 			} else if (event.getSource().equals(this.standButton)) {
-				if (this.playerInfo.isStatusTwo()) {
-					this.send("stand " + this.playerInfo.getLevel());
-				} else if (this.playerInfo.isStatusOne()) {
-					this.send("unwatch " + this.playerInfo.getLevel());
+				if (this.playerInfo.isPlaying()) {
+					this.send("stand " + this.playerInfo.getTable());
+				} else if (this.playerInfo.isWatching()) {
+					this.send("unwatch " + this.playerInfo.getTable());
 				}
 			} else if (event.getSource().equals(this.watchAllowToggle)) {
-				if (this.playerInfo.isStatusTwo()) {
-					this.send((this.watchAllowToggle.isSelected() ? "lock " : "unlock ") + this.playerInfo.getLevel());
+				if (this.playerInfo.isPlaying()) {
+					this.send((this.watchAllowToggle.isSelected() ? "lock " : "unlock ") + this.playerInfo.getTable());
 				} else {
 					this.watchAllowToggle.setSelected(!this.watchAllowToggle.isSelected());
 				}
 			} else if (event.getSource().equals(this.chatToggle)) {
-				this.chatToggle.setSelected(this.chatToggle.isSelected() || !this.playerInfo.isStatusTwo() && !this.playerInfo.isStatusOne());
+				this.chatToggle.setSelected(this.chatToggle.isSelected() || !this.playerInfo.isPlaying() && !this.playerInfo.isWatching());
 			} else if (event.getSource().equals(this.acceptToggle)) {
 				this.send(this.acceptToggle.isSelected() ? "ready" : "unready");
 			} else if (event.getSource().equals(this.inviteItem)) {
@@ -1274,7 +1274,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 			} else if (event.getSource().equals(this.infoItem)) {
 				this.send("finger " + this.playerTable.getSelectedPlayer().getName());
 			} else if (event.getSource().equals(this.watchItem)) {
-				this.send("watch " + this.playerTable.getSelectedPlayer().getLevel());
+				this.send("watch " + this.playerTable.getSelectedPlayer().getTable());
 			} else if (event.getSource().equals(this.openInvitationItem)) {
 				this.playerTable.getSelectedPlayer();
 				this.invitationDialog.showInvitation(this.findInvitation(this.playerTable.getSelectedPlayer().getName()));

@@ -65,11 +65,11 @@ public final class PlayerTable extends JTable
 	 {
             model.setValueAt(statusLabel(info), i, model.findColumn("Status"));
             model.setValueAt(new Integer(info.getRating().intValue()), i, model.findColumn("Rating"));
-            model.setValueAt(info.getWins(), i, model.findColumn("Exp"));
+            model.setValueAt(info.getExperience(), i, model.findColumn("Exp"));
             model.setValueAt(info, i, model.findColumn("User"));
-	    if (info.getAge()<=1)
+	    if (info.getRank()<=1)
 	       model.setValueAt(nameLabel(info), i, model.findColumn("Name"));
-            if (info.isStatusTwo())
+            if (info.isPlaying())
                model.setValueAt(Boolean.FALSE, i, model.findColumn("Invited"));
             model.sortRow(i);
 	    return;
@@ -80,7 +80,7 @@ public final class PlayerTable extends JTable
    public final void addPlayer(PlayerInfo2 info)
    {
       model.insertSorted(new Object[] {nameLabel(info), statusLabel(info),
-                                       new Integer(info.getRating().intValue()), info.getWins(),
+                                       new Integer(info.getRating().intValue()), info.getExperience(),
 				       info, Boolean.FALSE});
    }
 
@@ -184,23 +184,23 @@ public final class PlayerTable extends JTable
       if (info.isAdmin())
          icon=hostIcon;
       else
-      if (info.isStatusTwo())
+      if (info.isPlaying())
          icon=invitedIcon;
       else
-      if (info.isStatusOne())
-         icon=info.isOnline()?greenIcon:yellowIcon;
+      if (info.isWatching())
+         icon=info.isAccepting()?greenIcon:yellowIcon;
       else
-         icon=info.isOnline()?redIcon:grayIcon;
-      String level=info.isStatusTwo()?Integer.toString(info.getLevel()):
-	                               info.isStatusOne()?Integer.toString(info.getLevel()):"";
+         icon=info.isAccepting()?redIcon:grayIcon;
+      String level=info.isPlaying()?Integer.toString(info.getTable()):
+	                               info.isWatching()?Integer.toString(info.getTable()):"";
       return new JLabel(level, icon, SwingConstants.LEFT);
    }
 
    private JLabel nameLabel(PlayerInfo2 info)
    {
-      if (info.isMuted())
+      if (info.isInvisible())
          return new JLabel(info.getName(), specialIcon, SwingConstants.LEFT);
-      switch (info.getAge())
+      switch (info.getRank())
       {
          case 0:
             return new JLabel(info.getName(), rankZeroIcon, SwingConstants.LEFT);

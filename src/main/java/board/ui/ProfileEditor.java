@@ -447,12 +447,12 @@ public final class ProfileEditor
 	
 	infoPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(),username));
 
-	firstNameField.setText(player.getLocation());
-	lastNameField.setText(player.getClient());
+	firstNameField.setText(player.getFirstName());
+	lastNameField.setText(player.getLastName());
 	
 	ratingValue.setText(String.valueOf(player.getRating().floatValue()));
-	experienceValue.setText(Integer.toString(player.getWins().intValue()));
-	switch(player.getSymbol()){
+	experienceValue.setText(Integer.toString(player.getExperience().intValue()));
+	switch(player.getGender()){
 	case 'M': genderBox.setSelectedIndex(0); break;
 	case 'F': genderBox.setSelectedIndex(1); break;
 	case 'C': genderBox.setSelectedIndex(2); break;
@@ -466,10 +466,10 @@ public final class ProfileEditor
 	ipValue.setText(player.getIp());
 	lastLoginValue.setText(lastLogin.toString());
 	
-	emailField.setText(player.getHandle());
-	homepageField.setText(player.getRealName());
-	ageField.setText(player.getEmail());
-	savedValue.setText(player.getCountry());
+	emailField.setText(player.getEmail());
+	homepageField.setText(player.getHomepage());
+	ageField.setText(player.getAge());
+	savedValue.setText(player.getSaved());
 
 	ageField.setVisible(false);
 	ageLabel.setVisible(false);

@@ -389,10 +389,10 @@ public final class ProfileViewer
 
 	infoPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(),username));
 
-	nameValue.setText(player.getLocation()+" "+player.getClient());
+	nameValue.setText(player.getFirstName()+" "+player.getLastName());
 	ratingValue.setText(String.valueOf(player.getRating().floatValue()));
-	experienceValue.setText(Integer.toString(player.getWins().intValue()));
-	switch(player.getSymbol()){
+	experienceValue.setText(Integer.toString(player.getExperience().intValue()));
+	switch(player.getGender()){
 	case 'M': genderValue.setText("Male"); break;
 	case 'F': genderValue.setText("Female"); break;
 	case 'C': genderValue.setText("Computer"); break;
@@ -402,10 +402,10 @@ public final class ProfileViewer
 	ipValue.setText(player.getIp());
 	lastLoginValue.setText(lastLogin.toString());
 	
-	emailValue.setText(player.getHandle());
-	homepageValue.setText(player.getRealName());
-	ageValue.setText(player.getEmail());
-	savedValue.setText(player.getCountry());
+	emailValue.setText(player.getEmail());
+	homepageValue.setText(player.getHomepage());
+	ageValue.setText(player.getAge());
+	savedValue.setText(player.getSaved());
 
 	ageValue.setVisible(false);
 	ageLabel.setVisible(false);

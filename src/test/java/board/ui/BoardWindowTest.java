@@ -157,7 +157,7 @@ class BoardWindowTest {
 
         client.send("1 bob 1620.5 40 NO - 5 hello 1 0 0 1 3", "9 carol", "51 bob");
         waitFor(() -> table.getRowCount() == 2, "carol gone");
-        assertTrue(table.findPlayer("bob").isStatusOne());
+        assertTrue(table.findPlayer("bob").isWatching());
         assertTrue(table.isBlocked("bob"));
         client.send("52 bob");
         assertFalse(table.isBlocked("bob"));
