@@ -7,8 +7,8 @@ import board.d.rules.MoveRules;
 
 public class GameRecord {
 
-  private String username;
-  private String title;
+  private String player;
+  private String opponent;
   private int rank;
   private int score;
   private int count;
@@ -16,8 +16,8 @@ public class GameRecord {
   private String secondName;
 
   public GameRecord(String[] tokens) {
-    username = tokens[0];
-    title = tokens[1];
+    player = tokens[0];
+    opponent = tokens[1];
     rank = Integer.parseInt(tokens[2]);
     score = Integer.parseInt(tokens[3]);
     count = Integer.parseInt(tokens[4]);
@@ -25,20 +25,20 @@ public class GameRecord {
     secondName = tokens[6];
   }
 
-  public final String getUsername() {
-    return username;
+  public final String getPlayer() {
+    return player;
   }
 
-  public final String getTitle() {
-    return title;
+  public final String getOpponent() {
+    return opponent;
   }
   
   public final boolean isSecondName() {
-    return secondName.equals(username);
+    return secondName.equals(player);
   }
   
   public final boolean isFirstName() {
-    return firstName.equals(username);
+    return firstName.equals(player);
   }
 
   public static boolean isLegalMove(PointPair p, Board board, GameState state) {

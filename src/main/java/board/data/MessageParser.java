@@ -392,15 +392,15 @@ private static MatchInfo parseRatingList(StringTokenizer s) {
     Pattern p = null;
     try {
       if (s.countTokens() > 5){
-        String n  = s.nextToken();
-        int    wd = Integer.parseInt(s.nextToken());
-        int    ht = Integer.parseInt(s.nextToken());
-        boolean v = !s.nextToken().equals("0");
-        int    n2 = Integer.parseInt(s.nextToken());
-        int[]  values = new int[s.countTokens()];
+        String name = s.nextToken();
+        int length = Integer.parseInt(s.nextToken());
+        int gameType = Integer.parseInt(s.nextToken());
+        boolean rated = !s.nextToken().equals("0");
+        int lengthUnit = Integer.parseInt(s.nextToken());
+        int[] options = new int[s.countTokens()];
         for (int i = 0; s.hasMoreTokens(); i++)
-          values[i] = Integer.parseInt(s.nextToken());
-        p = new Pattern(n, wd, v, ht, n2, values);
+          options[i] = Integer.parseInt(s.nextToken());
+        p = new Pattern(name, length, rated, gameType, lengthUnit, options);
       } // if
     } // try
     catch (NumberFormatException joe){

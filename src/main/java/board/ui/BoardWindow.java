@@ -696,7 +696,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.pendingInvitations.add(snapshot);
 		this.openInvitationButton.setEnabled(!this.pendingInvitations.isEmpty());
 		this.chatLog.append(" ", this.chatLog.getStyle("invitation"));
-		this.chatLog.append(" " + snapshot.getName() + " wants to play a" + (snapshot.isFlag() ? " rated " : "n unrated ") + snapshot.getCount() + "-" + (snapshot.getHeight() == 0 || snapshot.getHeight() != 1 ? "point" : "game") + "  match of" + (LayoutUtil.isInitialPosition(snapshot.getWidth(), snapshot.getValues()) ? " (default) " : " (custom) ") + LayoutUtil.getGameName(snapshot.getWidth()) + " with you.\r\n", this.chatLog.getStyle("system"));
+		this.chatLog.append(" " + snapshot.getName() + " wants to play a" + (snapshot.isRated() ? " rated " : "n unrated ") + snapshot.getLength() + "-" + (snapshot.getLengthUnit() == 0 || snapshot.getLengthUnit() != 1 ? "point" : "game") + "  match of" + (LayoutUtil.isInitialPosition(snapshot.getGameType(), snapshot.getOptions()) ? " (default) " : " (custom) ") + LayoutUtil.getGameName(snapshot.getGameType()) + " with you.\r\n", this.chatLog.getStyle("system"));
 		this.playerTable.setInvited(snapshot.getName(), true);
 		this.openInvitationButton.setEnabled(!this.pendingInvitations.isEmpty());
 	}

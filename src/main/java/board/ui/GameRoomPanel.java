@@ -127,7 +127,7 @@ implements ActionListener {
 	 */
 	public final void addPair(GameRecord pair) {
 		// remove the entry if it already exists
-		removePair(pair.getUsername(), pair.getTitle());
+		removePair(pair.getPlayer(), pair.getOpponent());
 		MatchPanel2 panel = new MatchPanel2(pair);
 		panel.addActionListener(this);
 		pairEntries.add(panel);
@@ -144,23 +144,23 @@ implements ActionListener {
 		for (int i = 0; i < pairEntries.size(); i++) {
 			if ((
 			    
-			((MatchPanel2)(pairEntries.elementAt(i))).getPair().getUsername()
+			((MatchPanel2)(pairEntries.elementAt(i))).getPair().getPlayer()
 				.equals(playerOne)
 
 				&& ((MatchPanel2)(pairEntries.elementAt(i)))
-				.getPair().getTitle()
+				.getPair().getOpponent()
 				.equals(playerTwo))
 
 				|| 
 	
 				((MatchPanel2)(pairEntries.elementAt(i)))
-				.getPair().getUsername()
+				.getPair().getPlayer()
 				.equals(playerTwo)
 
 				&& 
 	
 				((MatchPanel2)(pairEntries.elementAt(i)))
-				.getPair().getTitle()
+				.getPair().getOpponent()
 				.equals(playerOne)) {
 				pairEntries.removeElementAt(i);
 				break;

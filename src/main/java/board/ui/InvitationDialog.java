@@ -60,10 +60,10 @@ public final class InvitationDialog extends ParentBoundFrame
       choice=0;
       invitedBy=invitation.getName();
       fromLabel.setText(invitedBy+" invites you to play.");
-      matchLabel.setText("Match: "+(invitation.isFlag() ? "rated " : "unrated ")+invitation.getCount()+"-"
-                         +(invitation.getHeight()==0 || invitation.getHeight()!=1 ? "point" : "game"));
-      gameLabel.setText("Game: "+LayoutUtil.getGameName(invitation.getWidth())
-                        +(LayoutUtil.isInitialPosition(invitation.getWidth(), invitation.getValues()) ? " (default)" : " (custom)"));
+      matchLabel.setText("Match: "+(invitation.isRated() ? "rated " : "unrated ")+invitation.getLength()+"-"
+                         +(invitation.getLengthUnit()==0 || invitation.getLengthUnit()!=1 ? "point" : "game"));
+      gameLabel.setText("Game: "+LayoutUtil.getGameName(invitation.getGameType())
+                        +(LayoutUtil.isInitialPosition(invitation.getGameType(), invitation.getOptions()) ? " (default)" : " (custom)"));
       centerOnParent();
       setVisible(true);
    }

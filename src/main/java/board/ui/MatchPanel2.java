@@ -66,11 +66,11 @@ public final class MatchPanel2
 	this.cancelToggle.addActionListener(this);
 	this.cancelToggle.setToolTipText("Switch cancel offer for this match.");
 	
-	headerLabel=new JLabel(match.getUsername());
+	headerLabel=new JLabel(match.getPlayer());
 	headerLabel.setOpaque(true);
 	headerLabel.setForeground(this.match.isFirstName()?Color.red:Color.gray);
 	headerLabel.setBackground(Color.black);
-	footerLabel=new JLabel(match.getTitle());
+	footerLabel=new JLabel(match.getOpponent());
 	footerLabel.setOpaque(true);
 	footerLabel.setForeground(Color.gray);
 	footerLabel.setBackground(Color.black);
@@ -120,13 +120,13 @@ public final class MatchPanel2
     public final void actionPerformed(ActionEvent evt)
     {
 	if(evt.getSource().equals(resumeButton)){
-	    fireEvent(new CommandEvent(this,3000,"resume "+match.getTitle()));
+	    fireEvent(new CommandEvent(this,3000,"resume "+match.getOpponent()));
 	}else if(evt.getSource().equals(cancelToggle)){
 	    fireEvent(
 		new CommandEvent(
 		    this,
 		    3000,
-		    (cancelToggle.isSelected()?"cancel ":"uncancel ")+match.getTitle()
+		    (cancelToggle.isSelected()?"cancel ":"uncancel ")+match.getOpponent()
 		    )
 		);
 	}

@@ -7,56 +7,56 @@ import board.backgammon.GameState;
 public class Pattern {
 
 	private String name;
-	private boolean flag;
-	private int count;
-	private int width;
-	private int height;
-	private int[] values;
+	private boolean rated;
+	private int length;
+	private int gameType;
+	private int lengthUnit;
+	private int[] options;
 	
-	public Pattern(String name,int count,boolean flag,int width,int height,int[] values) {
+	public Pattern(String name,int length,boolean rated,int gameType,int lengthUnit,int[] options) {
 		this.name = name;
-		this.count = count;
-		this.flag = flag;
-		this.width = width;
-		this.height = height;
-		this.values = values;
+		this.length = length;
+		this.rated = rated;
+		this.gameType = gameType;
+		this.lengthUnit = lengthUnit;
+		this.options = options;
 	}
 	
 	public String getName() {
 		return name;
 	}
 	
-	public int getCount() {
-		return count;
+	public int getLength() {
+		return length;
 	}
 	
-	public boolean isFlag() {
-		return flag;
+	public boolean isRated() {
+		return rated;
 	}
 	
-	public int getWidth() {
-		return width;
+	public int getGameType() {
+		return gameType;
 	}
 	
-	public int getHeight() {
-		return height;
+	public int getLengthUnit() {
+		return lengthUnit;
 	}
 	
-	public int[] getValues() {
-		return values;
+	public int[] getOptions() {
+		return options;
 	}
 	
-	private static String formatArray(int[] values) {
+	private static String formatArray(int[] options) {
 		String s = "";
-		for(int i=0;i<values.length;i++) {
-			s += values[i]+" ";
+		for(int i=0;i<options.length;i++) {
+			s += options[i]+" ";
 		}
 		return s.trim();
 	}
 	
 	@Override
 	public String toString() {
-		return name+" "+count+" "+width+" "+(flag?"1":"0")+" "+height+" "+formatArray(values);
+		return name+" "+length+" "+gameType+" "+(rated?"1":"0")+" "+lengthUnit+" "+formatArray(options);
 	}
 	
 	public static boolean isLegalPlacement(PointPair pointPair,int steps,Board board,GameState gameState) {
