@@ -36,11 +36,11 @@ public class MessageParser {
     switch (this.code) {
 
     case 0:
-      listener.showBoardInfo(parseMatchInfo(t)); 
+      listener.addPlayer(parseMatchInfo(t)); 
       break;
       
     case 1:
-      listener.showRollInfo(parseMatchInfo(t));
+      listener.updatePlayer(parseMatchInfo(t));
       break;
     
     case 2:
@@ -64,88 +64,88 @@ public class MessageParser {
       break;
       
     case 6:
-      listener.onMatchOffered(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()), true);
+      listener.onResignOffer(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()), true);
      break;
      
     case 7:
-      listener.onMatchOffered(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()), false);
+      listener.onResignOffer(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()), false);
      break;
      
     case 8:
-      listener.showStatusInfo(parseMatchInfo(t));
+      listener.onPlayerEnters(parseMatchInfo(t));
      break;
      
     case 9:
-      listener.showNotice(t.nextToken());
+      listener.onPlayerLeaves(t.nextToken());
      break;
      
     case 10:
-      listener.showStatistics(parseRatingList(t));
+      listener.addTable(parseRatingList(t));
      break;
      
     case 11:
-      listener.setBoardSize(Integer.parseInt(t.nextToken()));
+      listener.removeTable(Integer.parseInt(t.nextToken()));
      break;
      
     case 12:
-      listener.showRatingList(parseRatingList(t));
+      listener.updateTable(parseRatingList(t));
      break;
     
     case 13:
-      listener.onTalk(t.nextToken(), t.nextToken(""));
+      listener.onTellSent(t.nextToken(), t.nextToken(""));
      break;
      
     case 14:
-      listener.onShout(t.nextToken(), t.nextToken(""));
+      listener.onTell(t.nextToken(), t.nextToken(""));
      break;
 
     case 15:
-      listener.onChallenge(Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()), "", t.nextToken(""), true);
+      listener.onKibitz(Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()), "", t.nextToken(""), true);
      break;
      
     case 16:
-      listener.onChallenge(Integer.parseInt(t.nextToken()), 0, t.nextToken(), t.nextToken(""), false);
+      listener.onKibitz(Integer.parseInt(t.nextToken()), 0, t.nextToken(), t.nextToken(""), false);
      break;
      
     case 17:
       t.nextToken();
-      listener.onMessageTo(Integer.parseInt(t.nextToken()), "", t.nextToken(""), true);
+      listener.onShout(Integer.parseInt(t.nextToken()), "", t.nextToken(""), true);
      break;
       
     case 18:
       t.nextToken();
-      listener.onMessageTo(0, t.nextToken(), t.nextToken(""), false);
+      listener.onShout(0, t.nextToken(), t.nextToken(""), false);
      break;
       
     case 19:
-      listener.onChallengeWithdrawn(Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()), "", t.nextToken(""), true);
+      listener.onWhisper(Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()), "", t.nextToken(""), true);
      break;
      
     case 20:
-      listener.onChallengeWithdrawn(Integer.parseInt(t.nextToken()), 0, t.nextToken(), t.nextToken(""), false);
+      listener.onWhisper(Integer.parseInt(t.nextToken()), 0, t.nextToken(), t.nextToken(""), false);
      break;
      
     case 21: {
       int id = Integer.parseInt(t.nextToken());
       t.nextToken();
-      listener.onMessageFrom(id, "", t.nextToken(""), true);
+      listener.onAct(id, "", t.nextToken(""), true);
      break;
     }
      
     case 22:
-      listener.onMessageFrom(Integer.parseInt(t.nextToken()), t.nextToken(), t.nextToken(""), false);
+      listener.onAct(Integer.parseInt(t.nextToken()), t.nextToken(), t.nextToken(""), false);
      break;
      
     case 23:
-      listener.onWhisper(t.nextToken(), t.nextToken("").trim());
+      listener.onMessageDelivered(t.nextToken(), t.nextToken("").trim());
      break;
 
     case 24:
-      listener.onKibitz(t.nextToken(), t.nextToken("").trim());
+      listener.onMessageSaved(t.nextToken(), t.nextToken("").trim());
      break;
      
     case 25:
-      listener.onSay(t.nextToken(), t.nextToken("").trim());
+      listener.onMessageFrom(t.nextToken(), t.nextToken("").trim());
      break;
      
     case 26:
@@ -182,19 +182,19 @@ public class MessageParser {
      break;
      
     case 42:
-      listener.showWhoList(parseWhoList(t));
+      listener.addPair(parseWhoList(t));
      break;
      
     case 43:
-      listener.showPair(t.nextToken(), t.nextToken());
+      listener.removePair(t.nextToken(), t.nextToken());
      break;
      
     case 44:
-      listener.showSnapshot(parseSnapshot(t));
+      listener.addInvitation(parseSnapshot(t));
      break;
     
     case 45:
-      listener.showText(t.nextToken("").trim());
+      listener.withdrawInvitation(t.nextToken("").trim());
      break;
      
     case 46:
@@ -206,7 +206,7 @@ public class MessageParser {
      break;
      
     case 50:
-      listener.onAnnounce(t.nextToken(), t.nextToken());
+      listener.onTurnState(t.nextToken(), t.nextToken());
      break;
      
     case 51:
@@ -218,59 +218,59 @@ public class MessageParser {
      break;
      
     case 60:
-      listener.onBoardUpdate(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()));
+      listener.onGameWon(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()));
      break;
      
     case 61:
-      listener.onBoardUpdate(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()));
+      listener.onGameWon(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()));
      break;
      
     case 62:
-      listener.onInvite(Integer.parseInt(t.nextToken()), t.nextToken());
+      listener.onMatchWon(Integer.parseInt(t.nextToken()), t.nextToken());
      break;
     
     case 63:
-      listener.onInvite(Integer.parseInt(t.nextToken()), t.nextToken());
+      listener.onMatchWon(Integer.parseInt(t.nextToken()), t.nextToken());
      break;
      
     case 64:
-      listener.onWatchEnded(Integer.parseInt(t.nextToken()), t.nextToken());
+      listener.onResignDeclined(Integer.parseInt(t.nextToken()), t.nextToken());
      break;
      
     case 65:
-      listener.onWatchEnded(Integer.parseInt(t.nextToken()), t.nextToken());
+      listener.onResignDeclined(Integer.parseInt(t.nextToken()), t.nextToken());
      break;
      
     case 66:
-      listener.onWatchStarted(Integer.parseInt(t.nextToken()), t.nextToken());
+      listener.onResignAccepted(Integer.parseInt(t.nextToken()), t.nextToken());
      break;
      
     case 67:
-      listener.onWatchStarted(Integer.parseInt(t.nextToken()), t.nextToken());
+      listener.onResignAccepted(Integer.parseInt(t.nextToken()), t.nextToken());
      break;
      
     case 68:
-      listener.onPlayerJoined(Integer.parseInt(t.nextToken()), t.nextToken());
+      listener.onDouble(Integer.parseInt(t.nextToken()), t.nextToken());
      break;
      
     case 69:
-      listener.onPlayerJoined(Integer.parseInt(t.nextToken()), t.nextToken());
+      listener.onDouble(Integer.parseInt(t.nextToken()), t.nextToken());
      break;
      
     case 70:
-      listener.onPlayerLeft(Integer.parseInt(t.nextToken()), t.nextToken());
+      listener.onReject(Integer.parseInt(t.nextToken()), t.nextToken());
      break;
      
     case 71:
-      listener.onPlayerLeft(Integer.parseInt(t.nextToken()), t.nextToken());
+      listener.onReject(Integer.parseInt(t.nextToken()), t.nextToken());
      break;
      
     case 72:
-      listener.onRatingChanged(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()));
+      listener.onTake(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()));
      break;
      
     case 73:
-      listener.onRatingChanged(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()));
+      listener.onTake(Integer.parseInt(t.nextToken()), t.nextToken(), Integer.parseInt(t.nextToken()));
      break;
      
     case 80:
@@ -278,7 +278,7 @@ public class MessageParser {
      break;
      
     case 90:
-      listener.showNamedList(parseMatchInfo(t));
+      listener.showOwnRecord(parseMatchInfo(t));
      break;
     
     case 100:
@@ -286,7 +286,7 @@ public class MessageParser {
      break;
      
     case 101:
-      listener.showHelp();
+      listener.showLogin();
       break;
 
     case 102:

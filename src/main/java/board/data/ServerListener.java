@@ -27,57 +27,57 @@ public abstract class ServerListener {
   
   public abstract void setReady(boolean ready);
   
-  public abstract void setPlayerFlag(String name, boolean active);
-  public abstract void showWhoList(GameRecord who);
-  public abstract void showPair(String first, String second);
-  public abstract void showNamedList(PlayerInfo2 info);
-  public abstract void showBoardInfo(PlayerInfo2 info);
-  public abstract void showRollInfo(PlayerInfo2 info);
-  public abstract void showStatusInfo(PlayerInfo2 info);
-  public abstract void showNotice(String text);
-  public abstract void showRatingList(MatchInfo stats);
-  public abstract void showStatistics(MatchInfo stats);
-  public abstract void setBoardSize(int size);
-  public abstract void showSnapshot(Pattern position);
-  public abstract void showText(String text);
+  public abstract void setPlayerFlag(String name, boolean blocked);
+  public abstract void addPair(GameRecord pair);
+  public abstract void removePair(String first, String second);
+  public abstract void showOwnRecord(PlayerInfo2 info);
+  public abstract void addPlayer(PlayerInfo2 info);
+  public abstract void updatePlayer(PlayerInfo2 info);
+  public abstract void onPlayerEnters(PlayerInfo2 info);
+  public abstract void onPlayerLeaves(String name);
+  public abstract void updateTable(MatchInfo table);
+  public abstract void addTable(MatchInfo table);
+  public abstract void removeTable(int id);
+  public abstract void addInvitation(Pattern invitation);
+  public abstract void withdrawInvitation(String name);
   
-  public abstract void onPlayerJoined(int id, String name);
-  public abstract void onRatingChanged(int id, String name, int rating);
-  public abstract void onPlayerLeft(int id, String name);
+  public abstract void onDouble(int id, String name);
+  public abstract void onTake(int id, String name, int value);
+  public abstract void onReject(int id, String name);
   
-  public abstract void onMatchOffered(int id, String name, int points, boolean incoming); // 6 7
+  public abstract void onResignOffer(int id, String name, int points, boolean own); // 6 7
   
-  public abstract void onWatchStarted(int id, String name); // 66 67
-  public abstract void onWatchEnded(int id, String name); // 64 65
+  public abstract void onResignAccepted(int id, String name); // 66 67
+  public abstract void onResignDeclined(int id, String name); // 64 65
   
-  public abstract void onBoardUpdate(int id, String name, int first, int second, int third);
+  public abstract void onGameWon(int id, String name, int value, int result, int points);
   
-  public abstract void onInvite(int number, String name); // 62 63
+  public abstract void onMatchWon(int number, String name); // 62 63
   
-  public abstract void onChallenge(int id, int num, String name, String text, boolean back);
-  public abstract void onChallengeWithdrawn(int id, int num, String name, String text, boolean back);
+  public abstract void onKibitz(int id, int num, String name, String text, boolean echo);
+  public abstract void onWhisper(int id, int num, String name, String text, boolean echo);
   
-  public abstract void onMessageFrom(int id, String name, String text, boolean echo);
-  public abstract void onMessageTo(int id, String name, String text, boolean echo);
+  public abstract void onAct(int id, String name, String text, boolean echo);
+  public abstract void onShout(int id, String name, String text, boolean echo);
   
-  public abstract void onTalk(String name, String text);
-  public abstract void onShout(String name, String text);
-  public abstract void onWhisper(String name, String text);
-  public abstract void onKibitz(String name, String text);
+  public abstract void onTellSent(String name, String text);
+  public abstract void onTell(String name, String text);
+  public abstract void onMessageDelivered(String name, String text);
+  public abstract void onMessageSaved(String name, String text);
   
   public abstract void showTimedMessage(String from, Date date, String body);
   
-  public abstract void onSay(String name, String text);
-  public abstract void onAnnounce(String date, String text);
+  public abstract void onMessageFrom(String name, String text);
+  public abstract void onTurnState(String id, String state);
   
-  public abstract void showHelp();
+  public abstract void showLogin();
   public abstract void showEnd();
   public abstract void showInfoLine(String text);
   public abstract void showWarning(String text);
   public abstract void showPrompt(String text);
   public abstract void showMessage(String text);
-  public abstract void showReply(String title);
-  public abstract void showPlayerInfo(String handle, PlayerInfo sheet);
+  public abstract void showReply(String text);
+  public abstract void showPlayerInfo(String name, PlayerInfo profile);
   
   public abstract void showDice(String name, int[] dice);
   public abstract void showMove(String name, PointPair[] move, boolean playable);

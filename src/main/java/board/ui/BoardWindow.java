@@ -536,22 +536,22 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void setPlayerFlag(String player, boolean visible) {
-		this.playerTable.setBlocked(player, visible);
+	public final void setPlayerFlag(String player, boolean blocked) {
+		this.playerTable.setBlocked(player, blocked);
 	}
 
 	@Override
-	public final void showWhoList(GameRecord game) {
-		this.gameRoomPanel.addPair(game);
+	public final void addPair(GameRecord pair) {
+		this.gameRoomPanel.addPair(pair);
 	}
 
 	@Override
-	public final void showPair(String player0, String player1) {
+	public final void removePair(String player0, String player1) {
 		this.gameRoomPanel.removePair(player0, player1);
 	}
 
 	@Override
-	public final void showNamedList(PlayerInfo2 player) {
+	public final void showOwnRecord(PlayerInfo2 player) {
 		this.playerInfo = player;
 		this.acceptToggle.setSelected(this.playerInfo.isAccepting());
 		if (this.playerInfo.getRank() <= 1) {
@@ -571,12 +571,12 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void showBoardInfo(PlayerInfo2 player) {
+	public final void addPlayer(PlayerInfo2 player) {
 		this.playerTable.addPlayer(player);
 	}
 
 	@Override
-	public final void showRollInfo(PlayerInfo2 player) {
+	public final void updatePlayer(PlayerInfo2 player) {
 		if (this.playerTable.findPlayer(player.getName()) != null) {
 			if (player.getName().equals(this.playerInfo.getName())) {
 				this.playerInfo = player;
@@ -618,7 +618,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void showStatusInfo(PlayerInfo2 player) {
+	public final void onPlayerEnters(PlayerInfo2 player) {
 		if (player.getName().equals(this.playerInfo.getName())) {
 			this.playerInfo = player;
 			this.acceptToggle.setSelected(this.playerInfo.isAccepting());
@@ -636,7 +636,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void showNotice(String player) {
+	public final void onPlayerLeaves(String player) {
 		if (this.playerTable.findPlayer(player) != null) {
 			this.playerTable.removePlayer(player);
 			if (this.notifyToggle.isSelected()) {
@@ -652,7 +652,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void showRatingList(MatchInfo game) {
+	public final void updateTable(MatchInfo game) {
 		if (game.getId() == this.playerInfo.getTable()) {
 			this.updateMatchView(game);
 			this.watchAllowToggle.setSelected(game.isLocked());
@@ -668,7 +668,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void showStatistics(MatchInfo game) {
+	public final void addTable(MatchInfo game) {
 		if (game.getId() == this.playerInfo.getTable()) {
 			this.boardPanel.setGameState(game);
 			this.updateMatchView(game);
@@ -683,26 +683,26 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void setBoardSize(int size) {
-		if (size == Integer.parseInt(this.boardPanel.getPlayerName())) {
+	public final void removeTable(int id) {
+		if (id == Integer.parseInt(this.boardPanel.getPlayerName())) {
 			this.boardPanel.setPlayerName("0");
 		}
-		this.gameRoomPanel.removePlayer(size);
+		this.gameRoomPanel.removePlayer(id);
 	}
 
 	@Override
-	public final void showSnapshot(Pattern snapshot) {
-		this.removeInvitation(snapshot.getName());
-		this.pendingInvitations.add(snapshot);
+	public final void addInvitation(Pattern invitation) {
+		this.removeInvitation(invitation.getName());
+		this.pendingInvitations.add(invitation);
 		this.openInvitationButton.setEnabled(!this.pendingInvitations.isEmpty());
 		this.chatLog.append(" ", this.chatLog.getStyle("invitation"));
-		this.chatLog.append(" " + snapshot.getName() + " wants to play a" + (snapshot.isRated() ? " rated " : "n unrated ") + snapshot.getLength() + "-" + (snapshot.getLengthUnit() == 0 || snapshot.getLengthUnit() != 1 ? "point" : "game") + "  match of" + (LayoutUtil.isInitialPosition(snapshot.getGameType(), snapshot.getOptions()) ? " (default) " : " (custom) ") + LayoutUtil.getGameName(snapshot.getGameType()) + " with you.\r\n", this.chatLog.getStyle("system"));
-		this.playerTable.setInvited(snapshot.getName(), true);
+		this.chatLog.append(" " + invitation.getName() + " wants to play a" + (invitation.isRated() ? " rated " : "n unrated ") + invitation.getLength() + "-" + (invitation.getLengthUnit() == 0 || invitation.getLengthUnit() != 1 ? "point" : "game") + "  match of" + (LayoutUtil.isInitialPosition(invitation.getGameType(), invitation.getOptions()) ? " (default) " : " (custom) ") + LayoutUtil.getGameName(invitation.getGameType()) + " with you.\r\n", this.chatLog.getStyle("system"));
+		this.playerTable.setInvited(invitation.getName(), true);
 		this.openInvitationButton.setEnabled(!this.pendingInvitations.isEmpty());
 	}
 
 	@Override
-	public final void showText(String name) {
+	public final void withdrawInvitation(String name) {
 		this.removeInvitation(name);
 		this.chatLog.append(name + " has taken back the invitation.\r\n", this.chatLog.getStyle(""));
 		this.playerTable.setInvited(name, false);
@@ -723,7 +723,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void onPlayerJoined(int board, String player) {
+	public final void onDouble(int board, String player) {
 		this.showInfoLine(player + " doubles the cube at table " + board + ".");
 		if (this.boardPanel.getPlayerName().equals(String.valueOf(board))) {
 			this.boardPanel.nextSubmove();
@@ -731,7 +731,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void onRatingChanged(int board, String player, int value) {
+	public final void onTake(int board, String player, int value) {
 		this.showInfoLine(player + " takes the cube at " + value + " at table " + board + ".");
 		if (this.boardPanel.getPlayerName().equals(String.valueOf(board))) {
 			this.boardPanel.undoLastMove();
@@ -739,7 +739,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void onPlayerLeft(int board, String player) {
+	public final void onReject(int board, String player) {
 		this.showInfoLine(player + " rejects the cube at table " + board + ".");
 		if (this.boardPanel.getPlayerName().equals(String.valueOf(board))) {
 			this.boardPanel.resetTurnCount();
@@ -747,7 +747,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void onMatchOffered(int board, String player, int value, boolean screw) {
+	public final void onResignOffer(int board, String player, int value, boolean own) {
 		String text = "normal";
 		switch (this.boardPanel.getGameType()) {
 			case 0:
@@ -778,7 +778,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 				}
 		}
 		this.showInfoLine(player + " wants to resign " + text + " at table " + board + ".");
-		if (!screw && this.playerInfo.isPlaying() && this.playerInfo.getTable() == board) {
+		if (!own && this.playerInfo.isPlaying() && this.playerInfo.getTable() == board) {
 			Object[] options = new String[]{"Yes", "No"};
 			switch (JOptionPane.showOptionDialog(this.frame.getContentPane(), player + " wants to resign " + value + " point(s).\nDo you want to accept?", "Resign", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE, null, options, "No")) {
 				case 0:
@@ -792,17 +792,17 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void onWatchStarted(int board, String player) {
+	public final void onResignAccepted(int board, String player) {
 		this.showInfoLine(player + " accepts the resignation at table " + board + ".");
 	}
 
 	@Override
-	public final void onWatchEnded(int board, String player) {
+	public final void onResignDeclined(int board, String player) {
 		this.showInfoLine(player + " declines the resignation at table " + board + " and the game continues.");
 	}
 
 	@Override
-	public final void onBoardUpdate(int board, String player, int value, int result, int points) {
+	public final void onGameWon(int board, String player, int value, int result, int points) {
 		if (board == Integer.parseInt(this.boardPanel.getPlayerName())) {
 			String reason;
 			switch (result) {
@@ -864,15 +864,15 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void onInvite(int board, String player) {
+	public final void onMatchWon(int board, String player) {
 		if (board == Integer.parseInt(this.boardPanel.getPlayerName())) {
 			this.showInfoLine(player + " wins the match at table " + board + ".");
 		}
 	}
 
 	@Override
-	public final void onChallenge(int room, int mode, String player, String text, boolean hasOpponents) {
-		if (hasOpponents) {
+	public final void onKibitz(int room, int mode, String player, String text, boolean echo) {
+		if (echo) {
 			this.chatLog.append(" ", this.chatLog.getStyle("chatmatch"));
 			this.chatLog.append(room + " " + this.playerInfo.getName() + " [" + mode + "]: ", this.chatLog.getStyle("myself"));
 			this.chatLog.append(text + "\n", this.chatLog.getStyle(""));
@@ -884,8 +884,8 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void onChallengeWithdrawn(int room, int mode, String player, String text, boolean hasOpponents) {
-		if (hasOpponents) {
+	public final void onWhisper(int room, int mode, String player, String text, boolean echo) {
+		if (echo) {
 			this.chatLog.append(" ", this.chatLog.getStyle("chatmatch"));
 			this.chatLog.append(room + " " + this.playerInfo.getName() + " [" + mode + "]: ", this.chatLog.getStyle("myself"));
 			this.chatLog.append(text + "\n", this.chatLog.getStyle("whisper"));
@@ -897,8 +897,8 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void onMessageFrom(int room, String player, String text, boolean hasOpponents) {
-		if (hasOpponents) {
+	public final void onAct(int room, String player, String text, boolean echo) {
+		if (echo) {
 			this.chatLog.append(" ", this.chatLog.getStyle("chatmatch"));
 			this.chatLog.append(room + " " + this.playerInfo.getName(), this.chatLog.getStyle("myself"));
 			this.chatLog.append(text + "\n", this.chatLog.getStyle(""));
@@ -910,8 +910,8 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void onMessageTo(int room, String player, String text, boolean hasOpponents) {
-		if (hasOpponents) {
+	public final void onShout(int room, String player, String text, boolean echo) {
+		if (echo) {
 			this.chatLog.append(" ", this.chatLog.getStyle("chatpublic"));
 			this.chatLog.append(" " + this.playerInfo.getName() + " [" + room + "]: ", this.chatLog.getStyle("myself"));
 			this.chatLog.append(text + "\n", this.chatLog.getStyle(""));
@@ -926,7 +926,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void onTalk(String player, String text) {
+	public final void onTellSent(String player, String text) {
 		this.chatLog.append(this.playerInfo.getName() + " tell " + player + ": ", this.chatLog.getStyle("myself"));
 		this.chatLog.append(text + "\n", this.chatLog.getStyle(""));
 		for (int i = 0; i < this.chatDialogs.size(); ++i) {
@@ -938,7 +938,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void onShout(String player, String text) {
+	public final void onTell(String player, String text) {
 		this.chatLog.append(player + ": ", this.playerTable.isFriend(player) ? this.chatLog.getStyle("ftell") : this.chatLog.getStyle("tell"));
 		this.chatLog.append(text + "\n", this.chatLog.getStyle(""));
 		for (int i = 0; i < this.chatDialogs.size(); ++i) {
@@ -950,13 +950,13 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void onWhisper(String player, String text) {
+	public final void onMessageDelivered(String player, String text) {
 		this.chatLog.append("Message delivered to " + player + ": ", this.chatLog.getStyle("myself"));
 		this.chatLog.append(text + "\n", this.chatLog.getStyle(""));
 	}
 
 	@Override
-	public final void onKibitz(String player, String text) {
+	public final void onMessageSaved(String player, String text) {
 		this.chatLog.append("Message saved for " + player + ": ", this.chatLog.getStyle("myself"));
 		this.chatLog.append(text + "\n", this.chatLog.getStyle(""));
 	}
@@ -968,13 +968,13 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	}
 
 	@Override
-	public final void onSay(String player, String text) {
+	public final void onMessageFrom(String player, String text) {
 		this.chatLog.append("Message from " + player + ": ", this.chatLog.getStyle("message"));
 		this.chatLog.append(text + "\n", this.chatLog.getStyle(""));
 	}
 
 	@Override
-	public final void onAnnounce(String id, String state) {
+	public final void onTurnState(String id, String state) {
 		StringTokenizer tokenizer = new StringTokenizer(state, "|", false);
 		String white = tokenizer.nextToken();
 		String black = tokenizer.nextToken();
@@ -997,15 +997,15 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.updateMatchView(this.gameRoomPanel.getPlayer(Integer.parseInt(id)));
 		if (doubles != 0) {
 			if (this.playerInfo.getName().equals(white) && doubles < 0) {
-				this.onMatchOffered(Integer.parseInt(id), black, -doubles, false);
+				this.onResignOffer(Integer.parseInt(id), black, -doubles, false);
 			} else if (this.playerInfo.getName().equals(black) && doubles > 0) {
-				this.onMatchOffered(Integer.parseInt(id), white, doubles, false);
+				this.onResignOffer(Integer.parseInt(id), white, doubles, false);
 			}
 		}
 	}
 
 	@Override
-	public final void showHelp() {
+	public final void showLogin() {
 		this.loginDialog.display();
 	}
 
