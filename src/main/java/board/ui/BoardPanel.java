@@ -24,7 +24,7 @@ import javax.swing.JPanel;
 
 public final class BoardPanel extends JPanel implements MouseListener, MouseMotionListener {
     BoardSearch game;
-    private String playerName = "0";
+    private String tableId = "0";
     BoardMetrics layout;
     int[] values = new int[60];
     private int[] previousValues = new int[60];
@@ -115,19 +115,19 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
 
     }
 
-    public final void queueMove(String name, String firstName, String secondName, int player, int[] position, int extra, int turns) {
+    public final void queueMove(String tableId, String firstName, String secondName, int player, int[] position, int extra, int turns) {
         if(!this.animator.hasPending()) {
-            this.startTurn(name, firstName, secondName, player, position, turns, true);
+            this.startTurn(tableId, firstName, secondName, player, position, turns, true);
         } else {
             Projectile[] steps;
             (steps = new Projectile[1])[0] = new Projectile(2000.0);
             this.animator.play(steps);
-            steps[0] = new Projectile(name, firstName, secondName, player, position, extra, turns);
+            steps[0] = new Projectile(tableId, firstName, secondName, player, position, extra, turns);
             this.animator.play(steps);
         }
     }
 
-    public final void startTurn(String name, String firstName, String secondName, int player, int[] position, int turns, boolean resetAnimation) {
+    public final void startTurn(String tableId, String firstName, String secondName, int player, int[] position, int turns, boolean resetAnimation) {
         if(resetAnimation) {
             this.animator.reset();
         }
@@ -147,7 +147,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
         this.pendingThree = this.pendingFour = this.pendingTwo = this.pendingOne = 0;
         this.infoPanel.setStats(this.game.evaluateBoard(), player != -1);
         this.repaint();
-        this.playerName = name;
+        this.tableId = tableId;
         if(this.autoMoveOwn && this.game.bestPath().length > 0) {
             this.animateMoves(player == 1?this.firstPlayerName:this.secondPlayerName, this.game.bestPath());
         }
@@ -249,7 +249,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
 
     private void sendMoveMessage() {
         StringBuilder builder = new StringBuilder("move ");
-        String message = builder.append(this.playerName).toString();
+        String message = builder.append(this.tableId).toString();
         PointPair[] moves = this.game.getMoveList();
 
         for(int i = 0; i < moves.length; ++i) {
@@ -281,12 +281,12 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
         this.repaint();
     }
 
-    public final String getPlayerName() {
-        return this.playerName;
+    public final String getTableId() {
+        return this.tableId;
     }
 
-    public final void setPlayerName(String playerName) {
-        this.playerName = playerName;
+    public final void setTableId(String tableId) {
+        this.tableId = tableId;
     }
 
     public final int getGameType() {
@@ -300,7 +300,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
     public final void setGameState(MatchInfo info) {
         this.game = new BoardSearch(info.getMatchLength(), info.getGameType(), info.getOptions());
         this.values = this.game.toFeatureVector();
-        this.playerName = String.valueOf(info.getId());
+        this.tableId = String.valueOf(info.getId());
         this.repaint();
     }
 
@@ -318,7 +318,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
         this.infoPanel.setStats(this.game.evaluateBoard(), this.currentPlayer != -1);
         if(this.game.canAdvance(this.currentPlayer == 1) && this.game.toFeatureVector()[0] == this.currentPlayer && this.autoRoll) {
             StringBuilder builder = new StringBuilder("roll ");
-            this.fireCommand(builder.append(this.playerName).toString());
+            this.fireCommand(builder.append(this.tableId).toString());
         }
 
     }
@@ -462,25 +462,25 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
             if((35 == position && this.values[56] == 0 || 36 == position && this.values[56] == this.currentPlayer) && this.turnCount == 0 && this.values[53] == 0) {
                 if(this.values[0] == this.currentPlayer && event.getClickCount() == 2) {
                     StringBuilder builder = new StringBuilder("double ");
-                    this.fireCommand(builder.append(this.playerName).toString());
+                    this.fireCommand(builder.append(this.tableId).toString());
                     return;
                 }
             } else if(34 == position && this.turnCount > 0) {
                 if(this.turnCount % 2 == 0 && this.values[0] == this.currentPlayer || this.turnCount % 2 != 0 && this.values[0] != this.currentPlayer && event.getClickCount() == 2) {
                     StringBuilder builder = new StringBuilder("reject ");
-                    this.fireCommand(builder.append(this.playerName).toString());
+                    this.fireCommand(builder.append(this.tableId).toString());
                     return;
                 }
             } else if(33 == position && this.turnCount > 0) {
                 if(this.turnCount % 2 == 0 && this.values[0] == this.currentPlayer || this.turnCount % 2 != 0 && this.values[0] != this.currentPlayer && event.getClickCount() == 2) {
                     StringBuilder builder = new StringBuilder("take ");
-                    this.fireCommand(builder.append(this.playerName).toString());
+                    this.fireCommand(builder.append(this.tableId).toString());
                     return;
                 }
             } else if(32 == position && this.turnCount > 0 && this.turnCount < this.game.getActiveSide()) {
                 if(this.turnCount % 2 == 0 && this.values[0] == this.currentPlayer || this.turnCount % 2 != 0 && this.values[0] != this.currentPlayer && event.getClickCount() == 2) {
                     StringBuilder builder = new StringBuilder("double ");
-                    this.fireCommand(builder.append(this.playerName).toString());
+                    this.fireCommand(builder.append(this.tableId).toString());
                     return;
                 }
             } else {
@@ -488,7 +488,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
                     if(this.values[53] == 0 && this.values[54] == 0) {
                         if(this.currentPlayer == this.values[0] && this.currentPlayer != 0) {
                             StringBuilder builder = new StringBuilder("roll ");
-                            this.fireCommand(builder.append(this.playerName).toString());
+                            this.fireCommand(builder.append(this.tableId).toString());
                         }
                     } else if(this.game.isReady()) {
                         if(this.currentPlayer == this.values[0] && this.currentPlayer != 0) {

@@ -664,7 +664,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 			this.resignButton.setEnabled(game.isStarted() && this.playerInfo.isPlaying());
 			this.startButton.setEnabled(!game.isStarted() && this.playerInfo.isPlaying());
 		}
-		this.gameRoomPanel.updatePlayer(game);
+		this.gameRoomPanel.updateTable(game);
 	}
 
 	@Override
@@ -679,15 +679,15 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 			this.resignButton.setEnabled(game.isStarted() && this.playerInfo.isPlaying());
 			this.startButton.setEnabled(!game.isStarted() && this.playerInfo.isPlaying());
 		}
-		this.gameRoomPanel.addPlayer(game);
+		this.gameRoomPanel.addTable(game);
 	}
 
 	@Override
 	public final void removeTable(int id) {
-		if (id == Integer.parseInt(this.boardPanel.getPlayerName())) {
-			this.boardPanel.setPlayerName("0");
+		if (id == Integer.parseInt(this.boardPanel.getTableId())) {
+			this.boardPanel.setTableId("0");
 		}
-		this.gameRoomPanel.removePlayer(id);
+		this.gameRoomPanel.removeTable(id);
 	}
 
 	@Override
@@ -725,7 +725,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	@Override
 	public final void onDouble(int board, String player) {
 		this.showInfoLine(player + " doubles the cube at table " + board + ".");
-		if (this.boardPanel.getPlayerName().equals(String.valueOf(board))) {
+		if (this.boardPanel.getTableId().equals(String.valueOf(board))) {
 			this.boardPanel.nextSubmove();
 		}
 	}
@@ -733,7 +733,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	@Override
 	public final void onTake(int board, String player, int value) {
 		this.showInfoLine(player + " takes the cube at " + value + " at table " + board + ".");
-		if (this.boardPanel.getPlayerName().equals(String.valueOf(board))) {
+		if (this.boardPanel.getTableId().equals(String.valueOf(board))) {
 			this.boardPanel.undoLastMove();
 		}
 	}
@@ -741,7 +741,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 	@Override
 	public final void onReject(int board, String player) {
 		this.showInfoLine(player + " rejects the cube at table " + board + ".");
-		if (this.boardPanel.getPlayerName().equals(String.valueOf(board))) {
+		if (this.boardPanel.getTableId().equals(String.valueOf(board))) {
 			this.boardPanel.resetTurnCount();
 		}
 	}
@@ -803,7 +803,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 
 	@Override
 	public final void onGameWon(int board, String player, int value, int result, int points) {
-		if (board == Integer.parseInt(this.boardPanel.getPlayerName())) {
+		if (board == Integer.parseInt(this.boardPanel.getTableId())) {
 			String reason;
 			switch (result) {
 				case 0:
@@ -865,7 +865,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 
 	@Override
 	public final void onMatchWon(int board, String player) {
-		if (board == Integer.parseInt(this.boardPanel.getPlayerName())) {
+		if (board == Integer.parseInt(this.boardPanel.getTableId())) {
 			this.showInfoLine(player + " wins the match at table " + board + ".");
 		}
 	}
@@ -994,7 +994,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 			turn = 1;
 		}
 		this.boardPanel.queueMove(id, white, black, turn, dice, doubles, cube);
-		this.updateMatchView(this.gameRoomPanel.getPlayer(Integer.parseInt(id)));
+		this.updateMatchView(this.gameRoomPanel.getTable(Integer.parseInt(id)));
 		if (doubles != 0) {
 			if (this.playerInfo.getName().equals(white) && doubles < 0) {
 				this.onResignOffer(Integer.parseInt(id), black, -doubles, false);
@@ -1206,7 +1206,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 				this.boardPanel.cancelMove();
 				this.send("board " + this.playerInfo.getTable());
 			} else if (event.getSource().equals(this.rollButton)) {
-				this.send("roll " + this.boardPanel.getPlayerName());
+				this.send("roll " + this.boardPanel.getTableId());
 			} else if (event.getSource().equals(this.autoRollToggle)) {
 				this.boardPanel.setAutoRoll(this.autoRollToggle.isSelected());
 			} else if (event.getSource().equals(this.pickupButton)) {
@@ -1217,11 +1217,11 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 				}
 				this.send(command);
 			} else if (event.getSource().equals(this.doubleButton)) {
-				this.send("double " + this.boardPanel.getPlayerName());
+				this.send("double " + this.boardPanel.getTableId());
 			} else if (event.getSource().equals(null)) {
-				this.send("reject " + this.boardPanel.getPlayerName());
+				this.send("reject " + this.boardPanel.getTableId());
 			} else if (event.getSource().equals(null)) {
-				this.send("take " + this.boardPanel.getPlayerName());
+				this.send("take " + this.boardPanel.getTableId());
 			} else if (event.getSource().equals(this.resignButton)) {
 				Object[] options;
 				switch (this.boardPanel.getGameType()) {
@@ -1246,7 +1246,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 					}
 				}
 			} else if (event.getSource().equals(this.matchInfoButton)) {
-				this.gameInfoDialog.showState(this.gameRoomPanel.getPlayer(this.playerInfo.getTable()));
+				this.gameInfoDialog.showState(this.gameRoomPanel.getTable(this.playerInfo.getTable()));
 				this.gameInfoDialog.toFront();
 			} else if (event.getSource().equals(this.preferencesButton)) {
 				this.preferencesDialog.display();
@@ -1301,7 +1301,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 			} else if (event.getSource() instanceof MatchPanel) {
 				switch (event.getID()) {
 					case 3003:
-						this.gameInfoDialog.showState(this.gameRoomPanel.getPlayer(Integer.parseInt(event.getActionCommand())));
+						this.gameInfoDialog.showState(this.gameRoomPanel.getTable(Integer.parseInt(event.getActionCommand())));
 						break;
 					default:
 						this.send(event.getActionCommand());

@@ -24,7 +24,7 @@ public final class GameRoomPanel
 extends JComponent
 implements ActionListener {
 	private Vector
-		playerEntries,
+		tableEntries,
 		pairEntries;
 	private JScrollPane scrollPane;
 	private JPanel listPanel;
@@ -35,7 +35,7 @@ implements ActionListener {
 	 * Constructor.  Initializes components and layout.
 	 */
 	public GameRoomPanel() {
-		playerEntries = new Vector(50);
+		tableEntries = new Vector(50);
 		pairEntries = new Vector(5);
 
 		listPanel = new JPanel(new GridBagLayout());
@@ -59,64 +59,64 @@ implements ActionListener {
 	}
 
 	/**
-	 * Updates an existing player entry in the list.
-	 * @param player the existing player entry to be updated
+	 * Updates an existing table entry in the list.
+	 * @param table the existing table entry to be updated
 	 */
-	public final void updatePlayer(MatchInfo player) {
-		for (int i = 0; i < playerEntries.size(); i++) {
+	public final void updateTable(MatchInfo table) {
+		for (int i = 0; i < tableEntries.size(); i++) {
 			if (
-				((MatchPanel)(playerEntries.elementAt(i)))
+				((MatchPanel)(tableEntries.elementAt(i)))
 				.getMatch().getId() 
-				== player.getId())
+				== table.getId())
 
-				((MatchPanel)(playerEntries.elementAt(i)))
-				.updateMatch(player);
+				((MatchPanel)(tableEntries.elementAt(i)))
+				.updateMatch(table);
 		}
 		repaint();
 	}
 
 	/**
-	 * Adds a player to the list.
-	 * @param player a new player entry
+	 * Adds a table to the list.
+	 * @param table a new table entry
 	 */
-	public final void addPlayer(MatchInfo player) {
+	public final void addTable(MatchInfo table) {
 		// remove the pair entry of the same two users, if any
-		removePair(player.getWhiteName(), player.getBlackName());
-		MatchPanel panel = new MatchPanel(player);
+		removePair(table.getWhiteName(), table.getBlackName());
+		MatchPanel panel = new MatchPanel(table);
 		panel.addActionListener(this);
-		playerEntries.add(panel);
+		tableEntries.add(panel);
 		rebuildLayout();
 		repaint();
 	}
 
 	/**
-	 * Removes an existing player entry in the list.
-	 * @param id the id of the existing player entry to be removed
+	 * Removes an existing table entry in the list.
+	 * @param id the id of the existing table entry to be removed
 	 */
-	public final void removePlayer(int id) {
-		for (int i = 0; i < playerEntries.size(); i++) {
+	public final void removeTable(int id) {
+		for (int i = 0; i < tableEntries.size(); i++) {
 			if (
-				((MatchPanel)(playerEntries.elementAt(i)))
+				((MatchPanel)(tableEntries.elementAt(i)))
 				.getMatch().getId() 
 				== id)
 
-				playerEntries.remove(i);
+				tableEntries.remove(i);
 		}
 		rebuildLayout();
 		repaint();
 	}
 
 	/**
-	 * Gets the player with the given id.
-	 * @param id the id of the existing player entry to be retrieved
+	 * Gets the table with the given id.
+	 * @param id the id of the existing table entry to be retrieved
 	 */
-	public final MatchInfo getPlayer(int id) {
-		for (int i = 0; i < playerEntries.size(); i++) {
+	public final MatchInfo getTable(int id) {
+		for (int i = 0; i < tableEntries.size(); i++) {
 			if (
-				((MatchPanel)(playerEntries.elementAt(i)))
+				((MatchPanel)(tableEntries.elementAt(i)))
 				.getMatch().getId() 
 				== id)
-				return ((MatchPanel)(playerEntries.elementAt(i))).getMatch();
+				return ((MatchPanel)(tableEntries.elementAt(i))).getMatch();
 		}
 		return null;
 	}
@@ -180,9 +180,9 @@ implements ActionListener {
 				i%3, i/3, 1, 1, GridBagConstraints.NONE, 
 				GridBagConstraints.NORTHWEST, 0.0, 0.0, 0, 0, 0, 0);
 
-		for (j = 0; j < playerEntries.size(); j++)
+		for (j = 0; j < tableEntries.size(); j++)
 			LayoutUtil.addToGrid(listPanel, 
-				((MatchPanel)(playerEntries.elementAt(j))), 
+				((MatchPanel)(tableEntries.elementAt(j))), 
 				(i+j)%3, (i+j)/3, 1, 1, GridBagConstraints.NONE, 
 				GridBagConstraints.NORTHWEST, 0.0, 0.0, 0, 0, 0, 0);
 
@@ -195,10 +195,10 @@ implements ActionListener {
 	}
 
 	/**
-	 * Clears the player entry list.
+	 * Clears the table and pair entry lists.
 	 */
 	public final void clear() {
-		playerEntries.clear();
+		tableEntries.clear();
 		pairEntries.clear();
 		rebuildLayout();
 	}

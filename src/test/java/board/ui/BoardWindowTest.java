@@ -354,7 +354,7 @@ class BoardWindowTest {
     void theGameRoomShowsTablesAndPairs() throws Exception {
         client.send(ME, "10 2 carol dave 1 0 7 1 2 3 1 1 0 1 0 1 0 0 0 0 1");
         GameRoomPanel room = client.get("gameRoomPanel");
-        assertEquals("dave", room.getPlayer(2).getBlackName());
+        assertEquals("dave", room.getTable(2).getBlackName());
         MatchPanel table = find(MatchPanel.class, p -> true);
         edt(((AbstractButton) get(table, "altJoinButton"))::doClick);
         client.expect("sit 2");
@@ -365,9 +365,9 @@ class BoardWindowTest {
         waitFor(info::isVisible, "the game information");
 
         client.send("12 2 carol erin 1 0 7 1 2 3 1 1 0 1 0 1 0 0 0 0 1");
-        assertEquals("erin", room.getPlayer(2).getBlackName());
+        assertEquals("erin", room.getTable(2).getBlackName());
         client.send("11 2");
-        assertNull(room.getPlayer(2));
+        assertNull(room.getTable(2));
 
         client.send("42 alice dave 1 2 3 alice dave");
         MatchPanel2 pair = find(MatchPanel2.class, p -> true);
