@@ -17,8 +17,8 @@ public  final class BoardSearch{
     private MoveNode currentNode;
     private Vector moves = new Vector(6, 2);
 
-    public BoardSearch( int first, int second, int[] values ){
-        state = new Player(first, second, values);
+    public BoardSearch( int matchLength, int gameType, int[] options ){
+        state = new Player(matchLength, gameType, options);
         resetTree();
         moves.removeAllElements();
     }
@@ -28,11 +28,11 @@ public  final class BoardSearch{
      */
 
     public  final int moveCost( int dx ){
-        int steps = (state.variant == 0) ? 1 : Math.abs(state.variant);
+        int steps = (state.stake == 0) ? 1 : Math.abs(state.stake);
 	if ( state.penalties[0] == 0 ) {
             switch(dx) {
 		case 0:
-                    return (state.turn*steps);
+                    return (state.multiplier*steps);
 		case 1:
                     return (steps);
 		case 2:
@@ -62,7 +62,7 @@ public  final class BoardSearch{
 	} else if ( state.penalties[0] == 1 ) {
             switch(dx) {
 		case 0:
-                    return (state.turn*steps);
+                    return (state.multiplier*steps);
 		case 1:
                     return (steps);
 		case 2:
@@ -117,7 +117,7 @@ public  final class BoardSearch{
 	} else {
             switch(dx) {
 		case 0:
-                    return (state.turn*steps);
+                    return (state.multiplier*steps);
 		case 1:
                     return (steps);
 		case 2:
@@ -174,8 +174,8 @@ public  final class BoardSearch{
 	resetTree();
     }
 
-    public  final int getOutcome(){
-        return (state.variantId);
+    public  final int getGameType(){
+        return (state.gameType);
     }
 
     /**
@@ -249,7 +249,7 @@ public  final class BoardSearch{
 	inputs[k++] = points[51];
 	inputs[k++] = state.board.getDice()[0];
 	inputs[k++] = state.board.getDice()[1];
-	inputs[k++] = state.variant;
+	inputs[k++] = state.stake;
 	inputs[k++] = state.count;
 	return inputs;
     }
@@ -275,10 +275,10 @@ public  final class BoardSearch{
     }
 
     public  final boolean canAdvance( boolean player ){
-        if ( state.variant == 0 ) return (false);
+        if ( state.stake == 0 ) return (false);
         if ( !state.colFlags[0] ) return (true);
-        if ( (state.seat <= state.cols + state.variant) && (state.seat <=
-		state.depth + state.variant) ) return (false);
+        if ( (state.matchLength <= state.cols + state.stake) && (state.matchLength <=
+		state.depth + state.stake) ) return (false);
         if ( state.stage != 1 ) return (false);
 
 	if ( state.count == 0 ){
@@ -306,8 +306,8 @@ public  final class BoardSearch{
      */
 
     public  final void raiseStake( ){
-	if ( !state.colFlags[0] || state.variant >= 64 ) return ;
-	state.variant <<= 1;
+	if ( !state.colFlags[0] || state.stake >= 64 ) return ;
+	state.stake <<= 1;
 	if ( state.stage == 0 ) {
 	    state.stage = 2;
 	    return ;

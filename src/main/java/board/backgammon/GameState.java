@@ -9,26 +9,26 @@ import java.util.Vector;
 public class GameState 
 {
 	public Board initial = new Board();
- 	/** maximum number of moves from a point, or pair of points, regardless of other rules */
-	public int limit = 16;			/* v_MAXMOVES */
- 	/** dice roll */
-	public int turn;				/* v_DICEROLL */
+ 	/** result of the game for the side that moved; 16 while there is none */
+	public int result = 16;
+ 	/** points the result is worth per stake: 1 single, 2 gammon, 3 backgammon */
+	public int multiplier;
  	/** private move phase state */
 	private int phase;				/* v_PHASE */
  	/** score for game in progress */
 	public int score;				/* v_GAMESCORE */
  	/** place for up to 16 pairs of points */
 	private int[][] slots = new int[16][2];	/* v_GAMEBLOTS */
- 	/** variant number */
-	public int variant;				/* v_VARNUM */
+ 	/** stake, the value of the doubling cube */
+	public int stake;
  	/** significance of variant number */
 	public int stage = 1;			/* v_VARSIGNIF */
 	public int count; 				/* stackCountArg */
 	public int moveNumber;			/* moveNumberArg */
  	/** private move phase state */
 	private int lastMove;			/* lastVertex */
-  	/** first player is 0, second player is 1 */
-	public int seat;
+  	/** length of the match */
+	public int matchLength;
  	/** private move phase state */
 	private int pending;			/* gameError */
 	public int kind;				/* v_GAMEEND */
@@ -38,8 +38,8 @@ public class GameState
 	public int cols;				/* v_SIDECOLS */
  	/** place for number of double-sided board rows */
 	public int depth;				/* v_DOUBLEROWS */
- 	/** place to save current variant */
-	public int variantId;			/* v_SAVEDVAR */
+ 	/** game type: 0 Bräde, 1 Backgammon, ... */
+	public int gameType;
 
 	/** value in variant at pointer for board setup */
 	private int[] config = new int[18];	/* v_CURRENT */
@@ -95,7 +95,7 @@ public class GameState
 	private int pendingY = 0;		/* v_YVERTEX */
 	private Vector moveLog = new Vector(6, 1);			/* v_GAMEHISTORY */
 
-	public GameState(int seat, int variantId, int[] options)
+	public GameState(int matchLength, int gameType, int[] options)
 	{
 		int rowOpt = 0;
 		int colOpt = 0;
@@ -116,16 +116,16 @@ public class GameState
 		int bonusOpt = 0;
 		int penaltyOpt = 2;
 
-		// option values for the chosen variant
-		switch (variantId)
+		// option values for the chosen game type
+		switch (gameType)
 		{
 			case -1:
-				this.variantId = variantId;
+				this.gameType = gameType;
 				applyConfig(config[0], config[1], config[2], config[3], config[4], config[5], config[6], config[7], config[8], config[9], config[10], config[11], config[12], config[13], config[14], config[15], config[16], config[17]);
 				break;
 			case 0:
 			{
-				this.variantId = variantId;
+				this.gameType = gameType;
 				rowOpt = 4;
 				int areaBase = 1;
 				maskOpt = 1087;
@@ -185,7 +185,7 @@ public class GameState
 				break;
 			}
 			case 1:
-				this.variantId = variantId;
+				this.gameType = gameType;
 				colOpt = 1;
 				maskOpt = 65;
 				groupOpt = 2;
@@ -223,7 +223,7 @@ public class GameState
 				}
 				break;
 			case 2:
-				this.variantId = variantId;
+				this.gameType = gameType;
 				maskOpt = 65;
 				groupOpt = 2;
 				mapOpt = 1;
@@ -234,7 +234,7 @@ public class GameState
 				colOpt = 1;
 				break;
 			case 3:
-				this.variantId = variantId;
+				this.gameType = gameType;
 				maskOpt = 65;
 				groupOpt = 2;
 				mapOpt = 1;
@@ -245,7 +245,7 @@ public class GameState
 				colOpt = 1;
 				break;
 			case 4:
-				this.variantId = variantId;
+				this.gameType = gameType;
 				colOpt = 1;
 				maskOpt = 193;
 				groupOpt = 2;
@@ -256,7 +256,7 @@ public class GameState
 				bonusOpt = 1;
 				break;
 			case 5:
-				this.variantId = variantId;
+				this.gameType = gameType;
 				maskOpt = 577;
 				groupOpt = 2;
 				mapOpt = 1;
@@ -267,7 +267,7 @@ public class GameState
 				weightOpt = 1;
 				break;
 			case 6:
-				this.variantId = variantId;
+				this.gameType = gameType;
 				maskOpt = 65;
 				groupOpt = 2;
 				mapOpt = 1;
@@ -278,7 +278,7 @@ public class GameState
 				bonusOpt = 1;
 				break;
 			case 7:
-				this.variantId = variantId;
+				this.gameType = gameType;
 				maskOpt = 256;
 				weightOpt = 2;
 				groupOpt = 2;
@@ -286,7 +286,7 @@ public class GameState
 				bonusOpt = 1;
 				break;
 			case 8:
-				this.variantId = variantId;
+				this.gameType = gameType;
 				colOpt = 1;
 				maskOpt = 65;
 				groupOpt = 2;
@@ -297,7 +297,7 @@ public class GameState
 				bonusOpt = 1;
 				break;
 			case 9:
-				this.variantId = variantId;
+				this.gameType = gameType;
 				colOpt = 1;
 				maskOpt = 65;
 				groupOpt = 2;
@@ -309,7 +309,7 @@ public class GameState
 				zoneOpt = 1;
 				break;
 			default:
-				this.variantId = 0;
+				this.gameType = 0;
 				maskOpt = 63;
 				mapOpt = 1;
 				rowOpt = 5;
@@ -318,7 +318,7 @@ public class GameState
 				break;
 		}
 		applyConfig(limitOpt, rowOpt, areaOpt, maskOpt, patternOpt, zoneOpt, thresholdOpt, extraOpt, bonusOpt, mapOpt, penaltyOpt, parityOpt, colOpt, groupOpt, diagOpt, lineOpt, lockOpt, weightOpt);
-		this.seat = seat;
+		this.matchLength = matchLength;
 
 		// initial placement of the men, by layout
 		Board board = initial;
@@ -435,8 +435,8 @@ public class GameState
 	{
 		int whichValue = 0;
 
- 		// recover variant and options
-		variantId = n[whichValue++];
+ 		// recover game type and options
+		gameType = n[whichValue++];
 		for (int j = 0; j < config.length; ++j)
 		{
 			config[j] = n[whichValue++];
@@ -451,11 +451,11 @@ public class GameState
 		cols = n[whichValue++];
 		depth = n[whichValue++];
 
-		variant = n[whichValue++];
+		stake = n[whichValue++];
 		stage = n[whichValue++];
 		count = n[whichValue++];
 		
-		seat = n[whichValue++];
+		matchLength = n[whichValue++];
 		initial.setDice(n[whichValue++], n[whichValue++]);
 		
 		if (n[whichValue++] == 1)

@@ -328,8 +328,8 @@ public final class Player extends GameState {
 
 					//Kollar om vi har kunnat ta bort en pjäs
 					if (MoveRules.canBearOff(newBoard, this)) {
-						newNode.setCapacity(this.limit);
-						newNode.setScore(this.turn);
+						newNode.setCapacity(this.result);
+						newNode.setScore(this.multiplier);
 					}
 
 					if (MessageParser.isPlayable(pair, newBoard, this)) newNode.setExpanded(true);
@@ -360,8 +360,8 @@ public final class Player extends GameState {
 		return deepestHeight;
 	}
 
-	public Player(int cost, int bornoff, int[] checkers) {
-		super(cost, bornoff, checkers);
+	public Player(int matchLength, int gameType, int[] options) {
+		super(matchLength, gameType, options);
 		this.board.fromArray(this.initial.toArray());
 	}
 

@@ -435,45 +435,45 @@ private static MatchInfo parseRatingList(StringTokenizer s) {
   
   public static boolean isPlayable(PointPair p, Board field, GameState state) {
     if (state.mapFlags[0]) {
-      int j = state.limit; /* save state */
-      int k = state.turn;
+      int j = state.result; /* save state */
+      int k = state.multiplier;
       int l = state.score;
       MoveRules.evaluate(field, state);
-      if (state.limit == 1) {
-        state.limit = j; /* restore state */
-        state.turn = k;
+      if (state.result == 1) {
+        state.result = j; /* restore state */
+        state.multiplier = k;
         state.score = l;
         return true;
       }
-      if (state.limit == 13) {
-        state.limit = j; /* restore state */
-        state.turn = k;
+      if (state.result == 13) {
+        state.result = j; /* restore state */
+        state.multiplier = k;
         state.score = l;
         return true;
       }
-      if (state.limit == 14) {
-        state.limit = j; /* restore state */
-        state.turn = k;
+      if (state.result == 14) {
+        state.result = j; /* restore state */
+        state.multiplier = k;
         state.score = l;
         return true;
       }
-      state.limit = j; /* restore state */
-      state.turn = k;
+      state.result = j; /* restore state */
+      state.multiplier = k;
       state.score = l;
     }
     if (state.mapFlags[1]) {
-      int j = state.limit; /* save state */
-      int k = state.turn;
+      int j = state.result; /* save state */
+      int k = state.multiplier;
       int l = state.score;
       MoveRules.evaluate(field, state);
-      if (state.limit != 16) {
-        state.limit = j; /* restore state */
-        state.turn = k;
+      if (state.result != 16) {
+        state.result = j; /* restore state */
+        state.multiplier = k;
         state.score = l;
         return true;
       }
-      state.limit = j; /* restore state */
-      state.turn = k;
+      state.result = j; /* restore state */
+      state.multiplier = k;
       state.score = l;
     }
     if (state.mapFlags[2] && state.moveNumber < 2) {

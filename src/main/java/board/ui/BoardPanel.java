@@ -142,7 +142,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
             this.game.resetTree();
         }
 
-        this.updateForType(this.game.getOutcome());
+        this.updateForType(this.game.getGameType());
         this.reversed = true;
         this.pendingThree = this.pendingFour = this.pendingTwo = this.pendingOne = 0;
         this.infoPanel.setStats(this.game.evaluateBoard(), player != -1);
@@ -290,7 +290,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
     }
 
     public final int getGameType() {
-        return this.game.getOutcome();
+        return this.game.getGameType();
     }
 
     public final int getCount(int index) {
@@ -354,7 +354,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
         for(int i = 0; i < moves.length; ++i) {
             // a move that lands on an occupied opponent point is animated as a hit
             if(moves[i].getSecond() != 25 && (player.equals(this.firstPlayerName) && this.previousValues[moves[i].getSecond() + 24] > 0 || player.equals(this.secondPlayerName) && this.previousValues[moves[i].getSecond()] > 0)) {
-                switch(this.game.getOutcome()) {
+                switch(this.game.getGameType()) {
                     case 0:
                     case 1:
                     case 2:

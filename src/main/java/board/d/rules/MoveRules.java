@@ -76,9 +76,9 @@ public class MoveRules {
 
 	/** a new game: no result yet, no move made, stake 1 where the doubling cube is used */
 	public static void prepare(GameState s) {
-		s.limit = NO_RESULT;
+		s.result = NO_RESULT;
 		s.moveNumber = 0;
-		s.variant = s.colFlags[0] ? 1 : 0;
+		s.stake = s.colFlags[0] ? 1 : 0;
 	}
 
 	/** how many checkers the roll moves */
@@ -101,7 +101,7 @@ public class MoveRules {
 		if(opponent >= 2)
 			return true;
 		if(opponent == 1)
-			return s.variantId == MOULTEZIM || board.getCheckers(point) < 0;
+			return s.gameType == MOULTEZIM || board.getCheckers(point) < 0;
 		return false;
 	}
 
@@ -123,7 +123,7 @@ public class MoveRules {
 		if(board.getCheckers(from) == 0 && board.getOpponentCheckers(from) < 0)
 			board.addOpponentCheckers(from,2); // the last pinning checker leaves
 		if(to != 25 && board.getOpponentCheckers(to) == 1) {
-			if(s.variantId == PLAKOTO) {
+			if(s.gameType == PLAKOTO) {
 				board.addOpponentCheckers(to,-2);
 			} else {
 				board.removeCheckers(to,1);
@@ -136,11 +136,11 @@ public class MoveRules {
 	/** the result of the game for the side that just moved */
 	public static void evaluate(Board board,GameState s) {
 		if(board.getCheckers(25) < checkersPerPlayer(s)) {
-			s.limit = NO_RESULT;
-			s.turn = 0;
+			s.result = NO_RESULT;
+			s.multiplier = 0;
 		} else if(board.getOpponentCheckers(25) > 0) {
-			s.limit = HOME_PLAYED;
-			s.turn = 1;
+			s.result = HOME_PLAYED;
+			s.multiplier = 1;
 		} else {
 			// checkers on the bar or in the winner's home board make it a backgammon
 			int behind = board.getOpponentCheckers(0);
@@ -149,15 +149,15 @@ public class MoveRules {
 				point = previousPoint(point,board.isFirstPlayerTurn(),s);
 				behind += Math.abs(board.getOpponentCheckers(point));
 			}
-			s.limit = behind > 0 ? BACKGAMMON : GAMMON;
-			s.turn = behind > 0 ? 3 : 2;
+			s.result = behind > 0 ? BACKGAMMON : GAMMON;
+			s.multiplier = behind > 0 ? 3 : 2;
 		}
-		s.score = s.turn * s.variant;
+		s.score = s.multiplier * s.stake;
 	}
 
 	public static boolean canBearOff(Board board,GameState s) {
 		evaluate(board,s);
-		return s.limit != NO_RESULT;
+		return s.result != NO_RESULT;
 	}
 
 	public static boolean isBlocked(int capacity,GameState s) {

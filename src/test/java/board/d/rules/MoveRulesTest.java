@@ -166,7 +166,7 @@ class MoveRulesTest {
 
     private static void assertResult(int borneOff, int[] loser, int code, int points) {
         GameState state = new GameState(5, BACKGAMMON, new int[0]);
-        state.variant = 2;
+        state.stake = 2;
         Board board = new Board();
         int[] all = new int[52];
         all[25] = borneOff;
@@ -176,8 +176,8 @@ class MoveRulesTest {
 
         MoveRules.evaluate(board, state);
 
-        assertEquals(code, state.limit);
-        assertEquals(points, state.turn);
+        assertEquals(code, state.result);
+        assertEquals(points, state.multiplier);
         assertEquals(2 * points, state.score, "times the stake");
     }
 }
