@@ -99,8 +99,8 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
             } else if (((Projectile) this.pending.get(i)).getType() != 4.0D) {
                 if (((Projectile) this.pending.get(i)).getType() == 8.0D) {
                     if (((Projectile) this.pending.get(i)).getPhase() != 2) {
-                        this.board.startTurn(((Projectile) this.pending.get(i)).getName(), ((Projectile) this.pending.get(i)).getStatus(), ((Projectile) this.pending.get(i)).getNote(), ((Projectile) this.pending.get(i)).getValue(), ((Projectile) this.pending.get(i)).getPoints(),
-                                ((Projectile) this.pending.get(i)).getTotal(),
+                        this.board.startTurn(((Projectile) this.pending.get(i)).getTableId(), ((Projectile) this.pending.get(i)).getWhiteName(), ((Projectile) this.pending.get(i)).getBlackName(), ((Projectile) this.pending.get(i)).getTurn(), ((Projectile) this.pending.get(i)).getState(),
+                                ((Projectile) this.pending.get(i)).getCube(),
                                 false);
                     }
                 } else if (((Projectile) this.pending.get(i)).getType() == 6.0D) {
@@ -268,8 +268,8 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                             default:
                                 break;
                             case 3:
-                                this.board.startTurn(((Projectile) this.pending.get(i)).getName(), ((Projectile) this.pending.get(i)).getStatus(), ((Projectile) this.pending.get(i)).getNote(), ((Projectile) this.pending.get(i)).getValue(), ((Projectile) this.pending.get(i)).getPoints(),
-                                        ((Projectile) this.pending.get(i)).getTotal(),
+                                this.board.startTurn(((Projectile) this.pending.get(i)).getTableId(), ((Projectile) this.pending.get(i)).getWhiteName(), ((Projectile) this.pending.get(i)).getBlackName(), ((Projectile) this.pending.get(i)).getTurn(), ((Projectile) this.pending.get(i)).getState(),
+                                        ((Projectile) this.pending.get(i)).getCube(),
                                         false);
                                 break;
                         }

@@ -115,29 +115,29 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
 
     }
 
-    public final void queueMove(String tableId, String firstName, String secondName, int player, int[] position, int extra, int turns) {
+    public final void queueMove(String tableId, String firstName, String secondName, int player, int[] state, int doubles, int cube) {
         if(!this.animator.hasPending()) {
-            this.startTurn(tableId, firstName, secondName, player, position, turns, true);
+            this.startTurn(tableId, firstName, secondName, player, state, cube, true);
         } else {
             Projectile[] steps;
             (steps = new Projectile[1])[0] = new Projectile(2000.0);
             this.animator.play(steps);
-            steps[0] = new Projectile(tableId, firstName, secondName, player, position, extra, turns);
+            steps[0] = new Projectile(tableId, firstName, secondName, player, state, doubles, cube);
             this.animator.play(steps);
         }
     }
 
-    public final void startTurn(String tableId, String firstName, String secondName, int player, int[] position, int turns, boolean resetAnimation) {
+    public final void startTurn(String tableId, String firstName, String secondName, int player, int[] state, int cube, boolean resetAnimation) {
         if(resetAnimation) {
             this.animator.reset();
         }
 
         this.currentPlayer = player;
-        this.game.applyMoves(position);
+        this.game.applyMoves(state);
         this.values = this.game.toFeatureVector();
         this.firstPlayerName = firstName;
         this.secondPlayerName = secondName;
-        this.turnCount = turns;
+        this.turnCount = cube;
         if(this.values[53] != 0 || this.values[54] != 0) {
             this.game.resetTree();
         }

@@ -35,17 +35,17 @@ public final class Projectile
    /**
     * Creates a projectile that carries game information.
     */
-   public Projectile(String whiteName, String blackName,
-                     String gameInfo, int width, int[] killed, int black, int white)
+   public Projectile(String tableId, String whiteName,
+                     String blackName, int turn, int[] state, int doubles, int cube)
    {
       initialize(0, 0, 0, 0, 0, GAME_INFO, img, 0, 0, 0, 0);
+      this.tableId=tableId;
       this.whiteName=whiteName;
       this.blackName=blackName;
-      this.gameInfo=gameInfo;
-      this.gameWidth=width;
-      this.killedStones=killed;
-      this.blackPrisoners=black;
-      this.whitePrisoners=white;
+      this.turn=turn;
+      this.state=state;
+      this.doubles=doubles;
+      this.cube=cube;
    }
 
    private void initialize(int k, int sx, int sy, int tx, int ty,
@@ -234,34 +234,34 @@ public final class Projectile
       return imgOffsetY;
    }
 
-   public final String getName()
+   public final String getTableId()
+   {
+      return tableId;
+   }
+
+   public final String getWhiteName()
    {
       return whiteName;
    }
 
-   public final String getStatus()
+   public final String getBlackName()
    {
       return blackName;
    }
 
-   public final String getNote()
+   public final int getTurn()
    {
-      return gameInfo;
+      return turn;
    }
 
-   public final int getValue()
+   public final int[] getState()
    {
-      return gameWidth;
+      return state;
    }
 
-   public final int[] getPoints()
+   public final int getCube()
    {
-      return killedStones;
-   }
-
-   public final int getTotal()
-   {
-      return whitePrisoners;
+      return cube;
    }
 
    public final double getDuration()
@@ -368,11 +368,11 @@ public final class Projectile
    private Image img;
    private int imgOffsetX, imgOffsetY;
 
+   private String tableId;
    private String whiteName;
    private String blackName;
-   private String gameInfo;
-   private int gameWidth;
-   private int[] killedStones;
-   private int blackPrisoners, whitePrisoners;
+   private int turn;
+   private int[] state;
+   private int doubles, cube;
    private int bound;
 }
