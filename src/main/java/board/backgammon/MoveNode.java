@@ -13,7 +13,7 @@ import java.util.Vector;
 public class MoveNode{
 
     private PointPair move;
-    protected int capacity;
+    protected int result;
     private int score;
     protected int cost;
     private boolean expanded;
@@ -21,16 +21,16 @@ public class MoveNode{
     protected Vector children;
 
     public MoveNode(){
-        capacity = 16;
+        result = 16;
 	cost = 0;
 	children = new Vector(16);
 	expanded = false;
 	finished = false;
     }
 
-    public MoveNode( PointPair moveValue , int maxChildren , int currentCost ){
+    public MoveNode( PointPair moveValue , int result , int currentCost ){
         move = moveValue;
-	capacity = maxChildren;
+	this.result = result;
 	cost = currentCost;
 	children = new Vector(16);
 	expanded = false;
@@ -80,12 +80,12 @@ public class MoveNode{
         return (move);
     }
 
-    public final void setCapacity( int newValue ){
-        capacity = newValue;
+    public final void setResult( int newValue ){
+        result = newValue;
     }
 
-    public final int getCapacity( ){
-        return (capacity);
+    public final int getResult( ){
+        return (result);
     }
 
     /**

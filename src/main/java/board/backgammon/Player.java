@@ -61,11 +61,11 @@ public final class Player extends GameState {
 
 		if (scoreLimit == 0) {
 			MoveRules.applyMove(currentNode.getMove(), board, this);
-			newKey = new StateKey(board.toArray(), currentNode.getCapacity(), currentNode.getScore(), 1);
+			newKey = new StateKey(board.toArray(), currentNode.getResult(), currentNode.getScore(), 1);
 			if (key.kind != 0 && !key.sameAs(newKey)) newKey.kind = 3;
 		} else if (currentNode.isExpanded()) {
 			MoveRules.applyMove(currentNode.getMove(), board, this);
-			newKey = new StateKey(board.toArray(), currentNode.getCapacity(), currentNode.getScore(), 2);
+			newKey = new StateKey(board.toArray(), currentNode.getResult(), currentNode.getScore(), 2);
 			if (key.kind != 0) {
 				if (key.sameAs(newKey)) newKey = key;
 				else newKey.kind = 3;
@@ -90,7 +90,7 @@ public final class Player extends GameState {
 	 * Samlar de drag-par som är gemensamma för alla barnens grenar och lägger
 	 * till nodens eget drag.
 	 * <p>
-	 * Noder med kapacitet 11 eller 12, samt expanderade noder som är
+	 * Noder med resultat 11 eller 12, samt expanderade noder som är
 	 * blockerade, ger en tom lista.
 	 * 
 	 * 
@@ -103,10 +103,10 @@ public final class Player extends GameState {
 		Vector pairs = new Vector(6);
 		int rightIndex;
 
-		if (currentNode.getCapacity() == 12 || currentNode.getCapacity() == 11) return pairs;
+		if (currentNode.getResult() == 12 || currentNode.getResult() == 11) return pairs;
 
-		if (currentNode.getCapacity() != 16 && currentNode.isExpanded()
-				&& MoveRules.isBlocked(currentNode.getCapacity(), this)) return pairs;
+		if (currentNode.getResult() != 16 && currentNode.isExpanded()
+				&& MoveRules.isBlocked(currentNode.getResult(), this)) return pairs;
 
 		if (currentNode.childCount() != 0) {
 			pairs = this.combineMoves(currentNode.getChild(0));
@@ -300,7 +300,7 @@ public final class Player extends GameState {
 
 		final boolean ready = this.ready;
 		if (remainingMoves == 0) return parent.getCost();
-		if (MoveRules.isBlocked(parent.getCapacity(), this)) {
+		if (MoveRules.isBlocked(parent.getResult(), this)) {
 			parent.setExpanded(true);
 			return parent.getCost();
 		}
@@ -328,7 +328,7 @@ public final class Player extends GameState {
 
 					//Kollar om vi har kunnat ta bort en pjäs
 					if (MoveRules.canBearOff(newBoard, this)) {
-						newNode.setCapacity(this.result);
+						newNode.setResult(this.result);
 						newNode.setScore(this.multiplier);
 					}
 

@@ -10,7 +10,7 @@ import java.util.Vector;
 public final class RootMoveNode extends MoveNode {
 
     public RootMoveNode(){
-	capacity = 16;
+	result = 16;
 	cost = 0;
 	children = new Vector(30);
     }

@@ -8,25 +8,25 @@ package board.backgammon;
 public final class StateKey {
     private int[] values;
     public int kind;
-    private int base;
-    private int extra;
+    private int result;
+    private int score;
 
     public StateKey(){
 	values = new int[0];
-	base = 16;
-	extra = 0;
+	result = 16;
+	score = 0;
 	kind = 0;
     }
 
-    public StateKey( int[] boardValue , int startPoint , int usedFlag , int typeFlag ){
+    public StateKey( int[] boardValue , int result , int score , int typeFlag ){
         values = boardValue.clone();
-	base = startPoint;
-	extra = usedFlag;
+	this.result = result;
+	this.score = score;
 	kind = typeFlag;
     }
 
     /**
-     * Compares the values, base and extra of two keys; the kind is not compared.
+     * Compares the values, result and score of two keys; the kind is not compared.
      */
 
     public final boolean sameAs( StateKey key ){
@@ -38,11 +38,11 @@ public final class StateKey {
                 return false;
             }
         }
-        if (base != key.base) {
+        if (result != key.result) {
             return false;
         }
 
-        if (extra != key.extra) {
+        if (score != key.score) {
             return false;
         }
 	return true;

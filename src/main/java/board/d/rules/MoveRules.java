@@ -160,7 +160,7 @@ public class MoveRules {
 		return s.result != NO_RESULT;
 	}
 
-	public static boolean isBlocked(int capacity,GameState s) {
-		return capacity != NO_RESULT;
+	public static boolean isBlocked(int result,GameState s) {
+		return result != NO_RESULT;
 	}
 }
