@@ -68,7 +68,7 @@ public final class ConnectionThread extends Thread implements Runnable {
 
   @Override
   public final void run() {
-    setPriority(1);
+    setPriority(Thread.MIN_PRIORITY);
     try {
       InetAddress address = InetAddress.getByName(host);
       socket = new Socket(address, port);
@@ -102,7 +102,7 @@ public final class ConnectionThread extends Thread implements Runnable {
       disconnect();
     }
     try {
-      setPriority(5);
+      setPriority(Thread.NORM_PRIORITY);
       while (connected) {
         String s1;
         if ((s1 = reader.readLine()) != null)

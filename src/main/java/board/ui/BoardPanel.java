@@ -10,9 +10,11 @@ import java.awt.AWTEventMulticaster;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Point;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -21,6 +23,7 @@ import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 public final class BoardPanel extends JPanel implements MouseListener, MouseMotionListener {
     BoardSearch game;
@@ -65,7 +68,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
 
     public BoardPanel(ScoreLabel scoreLabel) {
         this.infoPanel = scoreLabel;
-        this.statusLabel = new JLabel("", 2);
+        this.statusLabel = new JLabel("", SwingConstants.LEFT);
         this.statusLabel.setForeground(Color.gray);
         this.game = new BoardSearch(3, 0, new int[0]);
         this.layout = new BoardMetrics();
@@ -87,9 +90,9 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
         this.layers.add(this.highlightLayer, 2);
         this.layers.add(this.boardView, 10);
         this.setLayout(new GridBagLayout());
-        LayoutUtil.addToGrid(this, this.layers, 0, 0, 1, 1, 0, 17, 0.0, 0.0, 0, 0, 0, 0);
-        LayoutUtil.addToGrid(this, this.statusLabel, 0, 1, 1, 1, 2, 18, 1.0, 0.0, 0, 0, 0, 0);
-        LayoutUtil.addToGrid(this, Box.createVerticalGlue(), 0, 2, 1, 1, 1, 18, 1.0, 1.0, 0, 0, 0, 0);
+        LayoutUtil.addToGrid(this, this.layers, 0, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0, 0, 0, 0, 0);
+        LayoutUtil.addToGrid(this, this.statusLabel, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 1.0, 0.0, 0, 0, 0, 0);
+        LayoutUtil.addToGrid(this, Box.createVerticalGlue(), 0, 2, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHWEST, 1.0, 1.0, 0, 0, 0, 0);
         this.setPreferredSize(new Dimension(this.boardView.getWidth(), this.boardView.getHeight()));
         this.setMinimumSize(new Dimension(this.boardView.getWidth(), this.boardView.getHeight()));
 
@@ -100,7 +103,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
         this.values = this.game.toFeatureVector();
         this.animator.addMouseListener(this);
         this.animator.addMouseMotionListener(this);
-        this.setCursor(new Cursor(12));
+        this.setCursor(new Cursor(Cursor.HAND_CURSOR));
     }
 
     public final void addActionListener(ActionListener listener) {
@@ -443,7 +446,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
         }
 
         // middle button
-        if((event.getModifiers() & 8) != 0) {
+        if((event.getModifiers() & InputEvent.BUTTON2_MASK) != 0) {
             this.highlightedFrom = this.game.forwardLine(this.pointToPosition(event.getPoint()));
             this.highlightedTo = this.game.backwardLine(this.pointToPosition(event.getPoint()));
             this.clickTime = event.getWhen();
@@ -506,7 +509,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
                 this.highlightedFrom = this.game.forwardLine(position);
                 this.highlightedTo = this.game.backwardLine(position);
                 // left button
-                if((event.getModifiers() & 16) != 0) {
+                if((event.getModifiers() & InputEvent.BUTTON1_MASK) != 0) {
                     this.leftPressTime = event.getWhen();
                     if(this.highlightedFrom.length != 0) {
                         // pick up a checker to drag
@@ -540,7 +543,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
                     }
                 } else {
                     // right button
-                    if((event.getModifiers() & 4) == 0) {
+                    if((event.getModifiers() & InputEvent.BUTTON3_MASK) == 0) {
                         return;
                     }
 
@@ -588,7 +591,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
         this.dragging = false;
         if(this.dragFrom != -1) {
             // left button
-            if((event.getModifiers() & 16) != 0) {
+            if((event.getModifiers() & InputEvent.BUTTON1_MASK) != 0) {
                 if(when - this.leftPressTime >= 250L) {
                     for(int i = 0; i < this.highlightedFrom.length; ++i) {
                         if(this.highlightedFrom[i] == this.pointToPosition(event.getPoint())) {
@@ -638,7 +641,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
                 }
 
                 this.leftPressTime = 0L;
-            } else if((event.getModifiers() & 4) != 0) {
+            } else if((event.getModifiers() & InputEvent.BUTTON3_MASK) != 0) {
                 // right button
                 if(when - this.rightPressTime >= 250L) {
                     for(int i = 0; i < this.highlightedFrom.length; ++i) {
@@ -711,7 +714,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
     public final void mouseDragged(MouseEvent event) {
         if(this.dragFrom != -1) {
             // left button
-            if((event.getModifiers() & 16) != 0) {
+            if((event.getModifiers() & InputEvent.BUTTON1_MASK) != 0) {
                 if(System.currentTimeMillis() - this.leftPressTime >= 80L) {
                     if(this.highlightedTo.length != 0) {
                         this.highlightedTo = new int[0];
@@ -736,7 +739,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
 
                     this.dragPoint.setLocation(event.getX(), event.getY());
                 }
-            } else if((event.getModifiers() & 4) != 0 && System.currentTimeMillis() - this.rightPressTime >= 80L) {
+            } else if((event.getModifiers() & InputEvent.BUTTON3_MASK) != 0 && System.currentTimeMillis() - this.rightPressTime >= 80L) {
                 // right button
                 if(this.highlightedTo.length != 0) {
                     this.highlightedTo = new int[0];

@@ -14,6 +14,7 @@ import board.icons.ThemeLookAndFeel;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -189,13 +190,13 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		Color error = Color.red;
 		Color myself = Color.darkGray;
 		this.style = this.chatLog.addStyle("invitation", StyleContext.getDefaultStyleContext().getStyle("default"));
-		StyleConstants.setAlignment(this.style, 1);
+		StyleConstants.setAlignment(this.style, StyleConstants.ALIGN_CENTER);
 		StyleConstants.setIcon(this.style, this.invitationAltIcon);
 		this.style = this.chatLog.addStyle("chatpublic", StyleContext.getDefaultStyleContext().getStyle("default"));
-		StyleConstants.setAlignment(this.style, 1);
+		StyleConstants.setAlignment(this.style, StyleConstants.ALIGN_CENTER);
 		StyleConstants.setIcon(this.style, this.speechBubbleIcon);
 		this.style = this.chatLog.addStyle("chatmatch", StyleContext.getDefaultStyleContext().getStyle("default"));
-		StyleConstants.setAlignment(this.style, 1);
+		StyleConstants.setAlignment(this.style, StyleConstants.ALIGN_CENTER);
 		StyleConstants.setIcon(this.style, this.joystickIcon);
 		this.style = this.chatLog.addStyle("kibitz", StyleContext.getDefaultStyleContext().getStyle("default"));
 		StyleConstants.setForeground(this.style, green);
@@ -219,7 +220,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.style = this.chatLog.addStyle("admin", StyleContext.getDefaultStyleContext().getStyle("default"));
 		StyleConstants.setBold(this.style, true);
 		this.style = this.chatLog.addStyle("server", StyleContext.getDefaultStyleContext().getStyle("default"));
-		StyleConstants.setAlignment(this.style, 1);
+		StyleConstants.setAlignment(this.style, StyleConstants.ALIGN_CENTER);
 		StyleConstants.setIcon(this.style, this.messageIcon);
 		this.style = this.chatLog.addStyle("myself", StyleContext.getDefaultStyleContext().getStyle("default"));
 		StyleConstants.setForeground(this.style, myself);
@@ -416,9 +417,9 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.acceptToggle.setToolTipText("Switch acceptance of invitations.");
 		this.playersStatusBar.add(this.acceptToggle);
 		this.chatPanel = new JPanel(new GridBagLayout());
-		LayoutUtil.addToGrid(this.chatPanel, this.chatStatusBar, 0, 0, 2, 1, 2, 17, 1.0D, 0.0D, 0, 0, 0, 0);
-		LayoutUtil.addToGrid(this.chatPanel, this.chatLog, 0, 1, 2, 1, 1, 17, 1.0D, 1.0D, 0, 0, 0, 0);
-		LayoutUtil.addToGrid(this.chatPanel, this.chatInput, 0, 2, 1, 1, 2, 17, 1.0D, 0.0D, 0, 0, 0, 0);
+		LayoutUtil.addToGrid(this.chatPanel, this.chatStatusBar, 0, 0, 2, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1.0D, 0.0D, 0, 0, 0, 0);
+		LayoutUtil.addToGrid(this.chatPanel, this.chatLog, 0, 1, 2, 1, GridBagConstraints.BOTH, GridBagConstraints.WEST, 1.0D, 1.0D, 0, 0, 0, 0);
+		LayoutUtil.addToGrid(this.chatPanel, this.chatInput, 0, 2, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1.0D, 0.0D, 0, 0, 0, 0);
 		this.scoreLabel = new ScoreLabel();
 		this.scoreLabel.setOpaque(true);
 		this.boardPanel = new BoardPanel(this.scoreLabel);
@@ -451,9 +452,9 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.gameStatusBar.add(this.watchAllowToggle);
 		this.playPanel = new JPanel(new GridBagLayout());
 		this.playPanel.setOpaque(true);
-		LayoutUtil.addToGrid(this.playPanel, this.gameStatusBar, 0, 0, 1, 1, 2, 18, 1.0D, 0.0D, 0, 0, 0, 0);
-		LayoutUtil.addToGrid(this.playPanel, this.scoreLabel, 0, 1, 1, 1, 0, 18, 0.0D, 0.0D, 0, 3, 0, 3);
-		LayoutUtil.addToGrid(this.playPanel, this.boardPanel, 0, 2, 1, 1, 1, 18, 1.0D, 1.0D, 0, 3, 0, 3);
+		LayoutUtil.addToGrid(this.playPanel, this.gameStatusBar, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 1.0D, 0.0D, 0, 0, 0, 0);
+		LayoutUtil.addToGrid(this.playPanel, this.scoreLabel, 0, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHWEST, 0.0D, 0.0D, 0, 3, 0, 3);
+		LayoutUtil.addToGrid(this.playPanel, this.boardPanel, 0, 2, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHWEST, 1.0D, 1.0D, 0, 3, 0, 3);
 		JPanel watchersPanel = new JPanel(new GridBagLayout());
 		this.watcherTable = new JTable();
 		this.watcherTable.setModel(new RankedTableModel(new Object[]{"Watcher"}));
@@ -462,11 +463,11 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.playerTable = new PlayerTable();
 		this.playerTable.addMouseListener(this);
 		JScrollPane scrollPane;
-		(scrollPane = new JScrollPane(this.playerTable, 20, 31)).setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+		(scrollPane = new JScrollPane(this.playerTable, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER)).setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		this.playersPanel = new JPanel(new GridBagLayout());
-		LayoutUtil.addToGrid(this.playersPanel, this.playersStatusBar, 0, 0, 1, 1, 2, 17, 1.0D, 0.0D, 0, 0, 0, 0);
-		LayoutUtil.addToGrid(this.playersPanel, scrollPane, 0, 1, 1, 1, 1, 18, 1.0D, 1.0D, 0, 0, 0, 0);
-		this.rightSplit = new JSplitPane(0, false, this.playersPanel, this.chatPanel);
+		LayoutUtil.addToGrid(this.playersPanel, this.playersStatusBar, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1.0D, 0.0D, 0, 0, 0, 0);
+		LayoutUtil.addToGrid(this.playersPanel, scrollPane, 0, 1, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHWEST, 1.0D, 1.0D, 0, 0, 0, 0);
+		this.rightSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT, false, this.playersPanel, this.chatPanel);
 		this.rightSplit.setDividerSize(6);
 		this.rightSplit.setDividerLocation(250);
 		this.mainToolBar = new JToolBar("Main");
@@ -494,7 +495,7 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 		this.gameRoomPanel.addActionListener(this);
 		this.gameRoomPanel.setPreferredSize(new Dimension(470, 600));
 		this.gameRoomPanel.setMinimumSize(new Dimension(470, 600));
-		this.mainSplit = new JSplitPane(1, false, this.gameRoomPanel, this.rightSplit);
+		this.mainSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, false, this.gameRoomPanel, this.rightSplit);
 		this.mainSplit.setDividerSize(6);
 		this.mainSplit.setDividerLocation(470);
 		this.frame.getContentPane().add(this.mainSplit, "Center");
@@ -1163,10 +1164,10 @@ public final class BoardWindow extends ServerListener implements ActionListener,
 
 	@Override
 	public final void keyPressed(KeyEvent event) {
-		if (event.getSource().equals(this.chatInput) && event.getKeyCode() == 83 && event.isAltDown() && !this.chatInput.getText().equals("")) {
+		if (event.getSource().equals(this.chatInput) && event.getKeyCode() == KeyEvent.VK_S && event.isAltDown() && !this.chatInput.getText().equals("")) {
 			this.send(this.toCommand(this.chatInput.getText()));
 			this.chatInput.setText("");
-		} else if (event.getSource().equals(this.chatInput) && event.getKeyCode() == 10 && !this.chatInput.getText().equals("")) {
+		} else if (event.getSource().equals(this.chatInput) && event.getKeyCode() == KeyEvent.VK_ENTER && !this.chatInput.getText().equals("")) {
 			this.send(this.toCommand(this.chatInput.getText()));
 			this.chatInput.setText("");
 		}

@@ -56,8 +56,8 @@ final public class ChatDialog extends JDialog
 
 		contentPanel = new JPanel (new GridBagLayout ());
 
-		LayoutUtil.addToGrid (contentPanel, log, 0, 0, 1, 1, 1, GridBagConstraints.NORTHWEST, 1.0, 1.0, 0, 0, 1, 0);
-		LayoutUtil.addToGrid (contentPanel, input, 0, 1, 1, 1, 2, GridBagConstraints.NORTHWEST, 1.0, 0.0, 1, 0, 0, 0);
+		LayoutUtil.addToGrid (contentPanel, log, 0, 0, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHWEST, 1.0, 1.0, 0, 0, 1, 0);
+		LayoutUtil.addToGrid (contentPanel, input, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 1.0, 0.0, 1, 0, 0, 0);
 
 		getContentPane ().add (contentPanel);
 

@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
 import javax.swing.event.InternalFrameEvent;
 
 import board.data.LayoutUtil;
@@ -147,7 +148,7 @@ public final class MatchCreationDialog extends ParentBoundFrame implements Actio
 
       gameTypeBox = new JComboBox(new Object[] { LayoutUtil.getGameName(0), "Backgammon", "Variants" });
       gameTypeBox
-            .setBorder(BorderFactory.createBevelBorder(1, UIManager.getLookAndFeelDefaults().getColor("controlHighlight"),
+            .setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, UIManager.getLookAndFeelDefaults().getColor("controlHighlight"),
                   UIManager.getLookAndFeelDefaults().getColor("controlLtHighlight"), UIManager.getLookAndFeelDefaults().getColor(
                         "controlShadow"), UIManager.getLookAndFeelDefaults().getColor("controlDkShadow")));
       gameTypeBox.setMaximumRowCount(gameTypeBox.getItemCount());

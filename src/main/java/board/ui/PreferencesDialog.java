@@ -69,22 +69,22 @@ final public class PreferencesDialog extends ParentBoundFrame
 		optionsPanel = new JPanel (new GridBagLayout ());
 		optionsPanel.setBorder (BorderFactory.createEtchedBorder ());
 
-		LayoutUtil.addToGrid (optionsPanel, movementHelpBox, 0, 0, 1, 1, 0, GridBagConstraints.WEST,
+		LayoutUtil.addToGrid (optionsPanel, movementHelpBox, 0, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST,
 		           0.0, 0.0, 5, 5, 5, 5);
-		LayoutUtil.addToGrid (optionsPanel, forcedMovesBox, 0, 1, 1, 1, 0, GridBagConstraints.WEST,
+		LayoutUtil.addToGrid (optionsPanel, forcedMovesBox, 0, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST,
 		           0.0, 0.0, 0, 5, 0, 5);
-		LayoutUtil.addToGrid (optionsPanel, pickupForcedBox, 0, 2, 1, 1, 0, GridBagConstraints.WEST,
+		LayoutUtil.addToGrid (optionsPanel, pickupForcedBox, 0, 2, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST,
 		           0.0, 0.0, 0, 25, 5, 5);
-		LayoutUtil.addToGrid (optionsPanel, greedyBox, 0, 3, 1, 1, 0, GridBagConstraints.WEST,
+		LayoutUtil.addToGrid (optionsPanel, greedyBox, 0, 3, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST,
 		           0.0, 0.0, 0, 5, 0, 5);
-		LayoutUtil.addToGrid (optionsPanel, pickupGreedyBox, 0, 4, 1, 1, 0, GridBagConstraints.WEST,
+		LayoutUtil.addToGrid (optionsPanel, pickupGreedyBox, 0, 4, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST,
 		           0.0, 0.0, 0, 25, 5, 5);
 
 		mainPanel = new JPanel (new GridBagLayout ());
 
-		LayoutUtil.addToGrid (mainPanel, optionsPanel, 0, 0, 1, 1, 1, GridBagConstraints.NORTHWEST,
+		LayoutUtil.addToGrid (mainPanel, optionsPanel, 0, 0, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHWEST,
 		           0.0, 0.0, 5, 5, 5, 5);
-		LayoutUtil.addToGrid (mainPanel, buttonPanel, 0, 1, 1, 1, 0, GridBagConstraints.CENTER,
+		LayoutUtil.addToGrid (mainPanel, buttonPanel, 0, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.CENTER,
 		           0.0, 0.0, 5, 5, 5, 5);
 
 		getContentPane ().add (mainPanel);
