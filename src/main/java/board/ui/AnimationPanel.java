@@ -59,11 +59,11 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
             if (((Projectile) this.pending.get(i)).getType() == 2.0D) {
                 if (((Projectile) this.pending.get(i)).getPhase() == 0) {
                     if (((Projectile) this.pending.get(i)).getKindCode() != -1) {
-                        this.board.pendingOne = 0;
-                        this.board.pendingTwo = 0;
+                        this.board.firstSideDie1 = 0;
+                        this.board.firstSideDie2 = 0;
                     } else {
-                        this.board.pendingThree = 0;
-                        this.board.pendingFour = 0;
+                        this.board.secondSideDie1 = 0;
+                        this.board.secondSideDie2 = 0;
                     }
 
                     this.board.values[0] = ((Projectile) this.pending.get(i)).getKindCode();
@@ -80,20 +80,20 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                     this.board.values[54] = 0;
                     this.board.values[0] = 0;
                     if (((Projectile) this.pending.get(i)).getKindCode() != -1) {
-                        this.board.pendingOne = ((Projectile) this.pending.get(i)).getAnchorX();
-                        this.board.pendingTwo = ((Projectile) this.pending.get(i)).getAnchorY();
+                        this.board.firstSideDie1 = ((Projectile) this.pending.get(i)).getAnchorX();
+                        this.board.firstSideDie2 = ((Projectile) this.pending.get(i)).getAnchorY();
                     } else {
-                        this.board.pendingThree = ((Projectile) this.pending.get(i)).getAnchorX();
-                        this.board.pendingFour = ((Projectile) this.pending.get(i)).getAnchorY();
+                        this.board.secondSideDie1 = ((Projectile) this.pending.get(i)).getAnchorX();
+                        this.board.secondSideDie2 = ((Projectile) this.pending.get(i)).getAnchorY();
                     }
                 } else if (((Projectile) this.pending.get(i)).getPhase() == 1) {
                     this.board.values[0] = 0;
                     if (((Projectile) this.pending.get(i)).getKindCode() != -1) {
-                        this.board.pendingOne = ((Projectile) this.pending.get(i)).getAnchorX();
-                        this.board.pendingTwo = ((Projectile) this.pending.get(i)).getAnchorY();
+                        this.board.firstSideDie1 = ((Projectile) this.pending.get(i)).getAnchorX();
+                        this.board.firstSideDie2 = ((Projectile) this.pending.get(i)).getAnchorY();
                     } else {
-                        this.board.pendingThree = ((Projectile) this.pending.get(i)).getAnchorX();
-                        this.board.pendingFour = ((Projectile) this.pending.get(i)).getAnchorY();
+                        this.board.secondSideDie1 = ((Projectile) this.pending.get(i)).getAnchorX();
+                        this.board.secondSideDie2 = ((Projectile) this.pending.get(i)).getAnchorY();
                     }
                 }
             } else if (((Projectile) this.pending.get(i)).getType() != 4.0D) {
@@ -210,11 +210,11 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                         this.board.values[54] = ((Projectile) this.pending.get(i)).getAnchorY();
                     } else if (phase == 3) {
                         if (((Projectile) this.pending.get(i)).getKindCode() != -1) {
-                            this.board.pendingOne = 0;
-                            this.board.pendingTwo = 0;
+                            this.board.firstSideDie1 = 0;
+                            this.board.firstSideDie2 = 0;
                         } else {
-                            this.board.pendingThree = 0;
-                            this.board.pendingFour = 0;
+                            this.board.secondSideDie1 = 0;
+                            this.board.secondSideDie2 = 0;
                         }
 
                         this.board.values[0] = ((Projectile) this.pending.get(i)).getKindCode();
@@ -222,11 +222,11 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                         this.board.values[54] = ((Projectile) this.pending.get(i)).getAnchorY();
                     } else if (phase == 4) {
                         if (((Projectile) this.pending.get(i)).getKindCode() != -1) {
-                            this.board.pendingOne = 0;
-                            this.board.pendingTwo = 0;
+                            this.board.firstSideDie1 = 0;
+                            this.board.firstSideDie2 = 0;
                         } else {
-                            this.board.pendingThree = 0;
-                            this.board.pendingFour = 0;
+                            this.board.secondSideDie1 = 0;
+                            this.board.secondSideDie2 = 0;
                         }
 
                         this.board.values[0] = ((Projectile) this.pending.get(i)).getKindCode();
@@ -237,22 +237,22 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                     if (phase == 2) {
                         this.board.values[0] = 0;
                         if (((Projectile) this.pending.get(i)).getKindCode() != -1) {
-                            this.board.pendingOne = ((Projectile) this.pending.get(i)).getAnchorX();
-                            this.board.pendingTwo = ((Projectile) this.pending.get(i)).getAnchorY();
+                            this.board.firstSideDie1 = ((Projectile) this.pending.get(i)).getAnchorX();
+                            this.board.firstSideDie2 = ((Projectile) this.pending.get(i)).getAnchorY();
                         } else {
-                            this.board.pendingThree = ((Projectile) this.pending.get(i)).getAnchorX();
-                            this.board.pendingFour = ((Projectile) this.pending.get(i)).getAnchorY();
+                            this.board.secondSideDie1 = ((Projectile) this.pending.get(i)).getAnchorX();
+                            this.board.secondSideDie2 = ((Projectile) this.pending.get(i)).getAnchorY();
                         }
                     } else if (phase == 3) {
                         this.board.values[0] = 0;
                         this.board.values[53] = 0;
                         this.board.values[54] = 0;
                         if (((Projectile) this.pending.get(i)).getKindCode() != -1) {
-                            this.board.pendingOne = ((Projectile) this.pending.get(i)).getAnchorX();
-                            this.board.pendingTwo = ((Projectile) this.pending.get(i)).getAnchorY();
+                            this.board.firstSideDie1 = ((Projectile) this.pending.get(i)).getAnchorX();
+                            this.board.firstSideDie2 = ((Projectile) this.pending.get(i)).getAnchorY();
                         } else {
-                            this.board.pendingThree = ((Projectile) this.pending.get(i)).getAnchorX();
-                            this.board.pendingFour = ((Projectile) this.pending.get(i)).getAnchorY();
+                            this.board.secondSideDie1 = ((Projectile) this.pending.get(i)).getAnchorX();
+                            this.board.secondSideDie2 = ((Projectile) this.pending.get(i)).getAnchorY();
                         }
                     } else if (phase == 4) {
                         this.board.values[0] = 0;

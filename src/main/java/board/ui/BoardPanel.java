@@ -50,10 +50,10 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
     int currentPlayer;
     private boolean playerSet;
     boolean reversed;
-    int pendingOne = 0;
-    int pendingTwo = 0;
-    int pendingThree = 0;
-    int pendingFour = 0;
+    int firstSideDie1 = 0;
+    int firstSideDie2 = 0;
+    int secondSideDie1 = 0;
+    int secondSideDie2 = 0;
     private boolean turnOver;
     boolean idle = true;
     private ScoreLabel infoPanel;
@@ -147,7 +147,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
 
         this.updateForType(this.game.getGameType());
         this.reversed = true;
-        this.pendingThree = this.pendingFour = this.pendingTwo = this.pendingOne = 0;
+        this.secondSideDie1 = this.secondSideDie2 = this.firstSideDie2 = this.firstSideDie1 = 0;
         this.infoPanel.setStats(this.game.evaluateBoard(), player != -1);
         this.repaint();
         this.tableId = tableId;

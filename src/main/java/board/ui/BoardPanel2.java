@@ -286,63 +286,63 @@ final public class BoardPanel2 extends JComponent
 
 		if (model.currentPlayer != -1)
 		{
-			if (model.pendingOne != 0)
-				g.drawImage(model.layout.getDieFace(model.pendingOne),
+			if (model.firstSideDie1 != 0)
+				g.drawImage(model.layout.getDieFace(model.firstSideDie1),
 					model.layout.extraPoint(10).x,
 					model.layout.extraPoint(10).y,
-					model.layout.getDieFaceWidth(model.pendingOne),
-					model.layout.getDieFaceHeight(model.pendingOne), this);
+					model.layout.getDieFaceWidth(model.firstSideDie1),
+					model.layout.getDieFaceHeight(model.firstSideDie1), this);
 
-			if (model.pendingTwo != 0)
-				g.drawImage(model.layout.getDieFace(model.pendingTwo),
+			if (model.firstSideDie2 != 0)
+				g.drawImage(model.layout.getDieFace(model.firstSideDie2),
 					model.layout.extraPoint(11).x,
 					model.layout.extraPoint(11).y,
-					model.layout.getDieFaceWidth(model.pendingTwo),
-					model.layout.getDieFaceHeight(model.pendingTwo), this);
+					model.layout.getDieFaceWidth(model.firstSideDie2),
+					model.layout.getDieFaceHeight(model.firstSideDie2), this);
 
-			if (model.pendingThree != 0)
-				g.drawImage(model.layout.getDieFaceAlt(model.pendingThree),
+			if (model.secondSideDie1 != 0)
+				g.drawImage(model.layout.getDieFaceAlt(model.secondSideDie1),
 					model.layout.extraPoint(12).x,
 					model.layout.extraPoint(12).y,
-					model.layout.getDieFaceAltWidth(model.pendingThree),
-					model.layout.getDieFaceAltHeight(model.pendingThree), this);
+					model.layout.getDieFaceAltWidth(model.secondSideDie1),
+					model.layout.getDieFaceAltHeight(model.secondSideDie1), this);
 
-			if (model.pendingFour != 0)
-				g.drawImage(model.layout.getDieFaceAlt(model.pendingFour),
+			if (model.secondSideDie2 != 0)
+				g.drawImage(model.layout.getDieFaceAlt(model.secondSideDie2),
 					model.layout.extraPoint(13).x,
 					model.layout.extraPoint(13).y,
-					model.layout.getDieFaceAltWidth(model.pendingFour),
-					model.layout.getDieFaceAltHeight(model.pendingFour), this);
+					model.layout.getDieFaceAltWidth(model.secondSideDie2),
+					model.layout.getDieFaceAltHeight(model.secondSideDie2), this);
 		}
 		else
 		{
-			if (model.pendingOne != 0)
-				g.drawImage(model.layout.getDieFace(model.pendingOne),
+			if (model.firstSideDie1 != 0)
+				g.drawImage(model.layout.getDieFace(model.firstSideDie1),
 					model.layout.extraPoint(12).x,
 					model.layout.extraPoint(12).y,
-					model.layout.getDieFaceWidth(model.pendingOne),
-					model.layout.getDieFaceHeight(model.pendingOne), this);
+					model.layout.getDieFaceWidth(model.firstSideDie1),
+					model.layout.getDieFaceHeight(model.firstSideDie1), this);
 
-			if (model.pendingTwo != 0)
-				g.drawImage(model.layout.getDieFace(model.pendingTwo),
+			if (model.firstSideDie2 != 0)
+				g.drawImage(model.layout.getDieFace(model.firstSideDie2),
 					model.layout.extraPoint(13).x,
 					model.layout.extraPoint(13).y,
-					model.layout.getDieFaceWidth(model.pendingTwo),
-					model.layout.getDieFaceHeight(model.pendingTwo), this);
+					model.layout.getDieFaceWidth(model.firstSideDie2),
+					model.layout.getDieFaceHeight(model.firstSideDie2), this);
 
-			if (model.pendingThree != 0)
-				g.drawImage(model.layout.getDieFaceAlt(model.pendingThree),
+			if (model.secondSideDie1 != 0)
+				g.drawImage(model.layout.getDieFaceAlt(model.secondSideDie1),
 					model.layout.extraPoint(10).x,
 					model.layout.extraPoint(10).y,
-					model.layout.getDieFaceAltWidth(model.pendingThree),
-					model.layout.getDieFaceAltHeight(model.pendingThree), this);
+					model.layout.getDieFaceAltWidth(model.secondSideDie1),
+					model.layout.getDieFaceAltHeight(model.secondSideDie1), this);
 
-			if (model.pendingFour != 0)
-				g.drawImage(model.layout.getDieFaceAlt(model.pendingFour),
+			if (model.secondSideDie2 != 0)
+				g.drawImage(model.layout.getDieFaceAlt(model.secondSideDie2),
 					model.layout.extraPoint(11).x,
 					model.layout.extraPoint(11).y,
-					model.layout.getDieFaceAltWidth(model.pendingFour),
-					model.layout.getDieFaceAltHeight(model.pendingFour), this);
+					model.layout.getDieFaceAltWidth(model.secondSideDie2),
+					model.layout.getDieFaceAltHeight(model.secondSideDie2), this);
 		}
 
 		// Highlighted moves
