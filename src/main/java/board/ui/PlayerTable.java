@@ -33,14 +33,14 @@ public final class PlayerTable extends JTable
       getColumn("Rating").setPreferredWidth(25);
       getColumn("Exp").setPreferredWidth(25);
 
-      greenIcon=Main.eyeGreenAltIcon;
-      yellowIcon=Main.eyeRedAltIcon;
-      invitedIcon=Main.invitationIcon;
-      specialIcon=Main.invisibleIcon;
+      eyeGreenIcon=Main.eyeGreenAltIcon;
+      eyeRedIcon=Main.eyeRedAltIcon;
+      playingIcon=Main.invitationIcon;
+      invisibleIcon=Main.invisibleIcon;
       hostIcon=Main.awayIcon;
-      redIcon=Main.acceptingIcon;
-      grayIcon=Main.unacceptingIcon;
-      pendingIcon=Main.invitationAltIcon;
+      acceptingIcon=Main.acceptingIcon;
+      unacceptingIcon=Main.unacceptingIcon;
+      invitedIcon=Main.invitationAltIcon;
 
       rankZeroIcon=Main.goldStarIcon;
       rankOneIcon=Main.silverStarIcon;
@@ -99,7 +99,7 @@ public final class PlayerTable extends JTable
       for (int i=0; i<model.getRowCount(); i++)
          if (((PlayerInfo2)model.getValueAt(i, model.findColumn("User"))).getName().equals(name))
 	 {
-	    model.setValueAt(b?new JLabel(name, pendingIcon, SwingConstants.LEFT):
+	    model.setValueAt(b?new JLabel(name, invitedIcon, SwingConstants.LEFT):
 	                       nameLabel((PlayerInfo2)model.getValueAt(i, model.findColumn("User"))),
 			     i, model.findColumn("Name"));
 	    model.setValueAt(Boolean.valueOf(b), i, model.findColumn("Invited"));
@@ -185,21 +185,21 @@ public final class PlayerTable extends JTable
          icon=hostIcon;
       else
       if (info.isPlaying())
-         icon=invitedIcon;
+         icon=playingIcon;
       else
       if (info.isWatching())
-         icon=info.isAccepting()?greenIcon:yellowIcon;
+         icon=info.isAccepting()?eyeGreenIcon:eyeRedIcon;
       else
-         icon=info.isAccepting()?redIcon:grayIcon;
-      String level=info.isPlaying()?Integer.toString(info.getTable()):
+         icon=info.isAccepting()?acceptingIcon:unacceptingIcon;
+      String table=info.isPlaying()?Integer.toString(info.getTable()):
 	                               info.isWatching()?Integer.toString(info.getTable()):"";
-      return new JLabel(level, icon, SwingConstants.LEFT);
+      return new JLabel(table, icon, SwingConstants.LEFT);
    }
 
    private JLabel nameLabel(PlayerInfo2 info)
    {
       if (info.isInvisible())
-         return new JLabel(info.getName(), specialIcon, SwingConstants.LEFT);
+         return new JLabel(info.getName(), invisibleIcon, SwingConstants.LEFT);
       switch (info.getRank())
       {
          case 0:
@@ -216,20 +216,20 @@ public final class PlayerTable extends JTable
 
    private RankedTableModel model;
 
-   private ImageIcon greenIcon;
-   private ImageIcon yellowIcon;
-   private ImageIcon invitedIcon;
-   private ImageIcon specialIcon;
+   private ImageIcon eyeGreenIcon;
+   private ImageIcon eyeRedIcon;
+   private ImageIcon playingIcon;
+   private ImageIcon invisibleIcon;
    private ImageIcon hostIcon;
-   private ImageIcon redIcon;
-   private ImageIcon grayIcon;
+   private ImageIcon acceptingIcon;
+   private ImageIcon unacceptingIcon;
 
    private ImageIcon rankZeroIcon;
    private ImageIcon rankOneIcon;
    private ImageIcon friendIcon;
    private ImageIcon blockedIcon;
    private ImageIcon rankOtherIcon;
-   private ImageIcon pendingIcon;
+   private ImageIcon invitedIcon;
 
    private int pendingCount=0;
 }
