@@ -35,7 +35,7 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
     @Override
     public final void paintComponent(Graphics g) {
         for (int i = 0; i < this.pending.size(); i++) {
-            if (((Projectile) this.pending.get(i)).getType() != 4.0D && ((Projectile) this.pending.get(i)).getType() != 8.0D && ((Projectile) this.pending.get(i)).getPhase() != 0) {
+            if (((Projectile) this.pending.get(i)).getType() != Projectile.SET_DURATION && ((Projectile) this.pending.get(i)).getType() != Projectile.GAME_INFO && ((Projectile) this.pending.get(i)).getPhase() != Projectile.WAITING) {
                 g.drawImage(((Projectile) this.pending.get(i)).getImage(), ((Projectile) this.pending.get(i)).getX(), ((Projectile) this.pending.get(i)).getY(), ((Projectile) this.pending.get(i)).getImageOffsetX(), ((Projectile) this.pending.get(i)).getImageOffsetY(), this);
             }
         }
@@ -57,7 +57,7 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
 
         for (int i = 0; i < this.pending.size(); i++) {
             if (((Projectile) this.pending.get(i)).getType() == 2.0D) {
-                if (((Projectile) this.pending.get(i)).getPhase() == 0) {
+                if (((Projectile) this.pending.get(i)).getPhase() == Projectile.WAITING) {
                     if (((Projectile) this.pending.get(i)).getKindCode() != -1) {
                         this.board.firstSideDie1 = 0;
                         this.board.firstSideDie2 = 0;
@@ -69,13 +69,13 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                     this.board.values[0] = ((Projectile) this.pending.get(i)).getKindCode();
                     this.board.values[53] = ((Projectile) this.pending.get(i)).getAnchorX();
                     this.board.values[54] = ((Projectile) this.pending.get(i)).getAnchorY();
-                } else if (((Projectile) this.pending.get(i)).getPhase() == 1) {
+                } else if (((Projectile) this.pending.get(i)).getPhase() == Projectile.MOVING) {
                     this.board.values[0] = ((Projectile) this.pending.get(i)).getKindCode();
                     this.board.values[53] = ((Projectile) this.pending.get(i)).getAnchorX();
                     this.board.values[54] = ((Projectile) this.pending.get(i)).getAnchorY();
                 }
             } else if (((Projectile) this.pending.get(i)).getType() == 3.0D) {
-                if (((Projectile) this.pending.get(i)).getPhase() == 0) {
+                if (((Projectile) this.pending.get(i)).getPhase() == Projectile.WAITING) {
                     this.board.values[53] = 0;
                     this.board.values[54] = 0;
                     this.board.values[0] = 0;
@@ -86,7 +86,7 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                         this.board.secondSideDie1 = ((Projectile) this.pending.get(i)).getAnchorX();
                         this.board.secondSideDie2 = ((Projectile) this.pending.get(i)).getAnchorY();
                     }
-                } else if (((Projectile) this.pending.get(i)).getPhase() == 1) {
+                } else if (((Projectile) this.pending.get(i)).getPhase() == Projectile.MOVING) {
                     this.board.values[0] = 0;
                     if (((Projectile) this.pending.get(i)).getKindCode() != -1) {
                         this.board.firstSideDie1 = ((Projectile) this.pending.get(i)).getAnchorX();
@@ -96,15 +96,15 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                         this.board.secondSideDie2 = ((Projectile) this.pending.get(i)).getAnchorY();
                     }
                 }
-            } else if (((Projectile) this.pending.get(i)).getType() != 4.0D) {
-                if (((Projectile) this.pending.get(i)).getType() == 8.0D) {
-                    if (((Projectile) this.pending.get(i)).getPhase() != 2) {
+            } else if (((Projectile) this.pending.get(i)).getType() != Projectile.SET_DURATION) {
+                if (((Projectile) this.pending.get(i)).getType() == Projectile.GAME_INFO) {
+                    if (((Projectile) this.pending.get(i)).getPhase() != Projectile.FINISHED) {
                         this.board.startTurn(((Projectile) this.pending.get(i)).getTableId(), ((Projectile) this.pending.get(i)).getWhiteName(), ((Projectile) this.pending.get(i)).getBlackName(), ((Projectile) this.pending.get(i)).getTurn(), ((Projectile) this.pending.get(i)).getState(),
                                 ((Projectile) this.pending.get(i)).getCube(),
                                 false);
                     }
                 } else if (((Projectile) this.pending.get(i)).getType() == 6.0D) {
-                    if (((Projectile) this.pending.get(i)).getPhase() == 0) {
+                    if (((Projectile) this.pending.get(i)).getPhase() == Projectile.WAITING) {
                         BoardPanel target = this.board;
                         int[] values = target.values;
                         int index = ((Projectile) this.pending.get(i)).getAnchorX();
@@ -113,14 +113,14 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                         values = target.values;
                         index = ((Projectile) this.pending.get(i)).getAnchorX();
                         values[index] += 1;
-                    } else if (((Projectile) this.pending.get(i)).getPhase() == 1) {
+                    } else if (((Projectile) this.pending.get(i)).getPhase() == Projectile.MOVING) {
                         BoardPanel target = this.board;
                         int[] values = target.values;
                         int index = ((Projectile) this.pending.get(i)).getAnchorX();
                         values[index] += 1;
                     }
                 } else if (((Projectile) this.pending.get(i)).getType() == 5.0D) {
-                    if (((Projectile) this.pending.get(i)).getPhase() == 0) {
+                    if (((Projectile) this.pending.get(i)).getPhase() == Projectile.WAITING) {
                         BoardPanel target = this.board;
                         int[] values = target.values;
                         int index = ((Projectile) this.pending.get(i)).getAnchorX();
@@ -129,13 +129,13 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                         values = target.values;
                         index = ((Projectile) this.pending.get(i)).getAnchorX();
                         values[index] -= 1;
-                    } else if (((Projectile) this.pending.get(i)).getPhase() == 1) {
+                    } else if (((Projectile) this.pending.get(i)).getPhase() == Projectile.MOVING) {
                         BoardPanel target = this.board;
                         int[] values = target.values;
                         int index = ((Projectile) this.pending.get(i)).getAnchorX();
                         values[index] -= 1;
                     }
-                } else if (((Projectile) this.pending.get(i)).getPhase() == 0) {
+                } else if (((Projectile) this.pending.get(i)).getPhase() == Projectile.WAITING) {
                     BoardPanel target = this.board;
                     int[] values = target.values;
                     int index = ((Projectile) this.pending.get(i)).getAnchorX();
@@ -144,7 +144,7 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                     values = target.values;
                     index = ((Projectile) this.pending.get(i)).getAnchorY();
                     values[index] += 1;
-                } else if (((Projectile) this.pending.get(i)).getPhase() == 1) {
+                } else if (((Projectile) this.pending.get(i)).getPhase() == Projectile.MOVING) {
                     BoardPanel target = this.board;
                     int[] values = target.values;
                     int index = ((Projectile) this.pending.get(i)).getAnchorY();
@@ -204,11 +204,11 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                 int phase = ((Projectile) this.pending.get(i)).advance((int) elapsed);
 
                 if (((Projectile) this.pending.get(i)).getType() == 2.0D) {
-                    if (phase == 2) {
+                    if (phase == Projectile.FINISHED) {
                         this.board.values[0] = ((Projectile) this.pending.get(i)).getKindCode();
                         this.board.values[53] = ((Projectile) this.pending.get(i)).getAnchorX();
                         this.board.values[54] = ((Projectile) this.pending.get(i)).getAnchorY();
-                    } else if (phase == 3) {
+                    } else if (phase == Projectile.STARTED_AND_FINISHED) {
                         if (((Projectile) this.pending.get(i)).getKindCode() != -1) {
                             this.board.firstSideDie1 = 0;
                             this.board.firstSideDie2 = 0;
@@ -220,7 +220,7 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                         this.board.values[0] = ((Projectile) this.pending.get(i)).getKindCode();
                         this.board.values[53] = ((Projectile) this.pending.get(i)).getAnchorX();
                         this.board.values[54] = ((Projectile) this.pending.get(i)).getAnchorY();
-                    } else if (phase == 4) {
+                    } else if (phase == Projectile.STARTED) {
                         if (((Projectile) this.pending.get(i)).getKindCode() != -1) {
                             this.board.firstSideDie1 = 0;
                             this.board.firstSideDie2 = 0;
@@ -234,7 +234,7 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                         this.board.values[54] = 0;
                     }
                 } else if (((Projectile) this.pending.get(i)).getType() == 3.0D) {
-                    if (phase == 2) {
+                    if (phase == Projectile.FINISHED) {
                         this.board.values[0] = 0;
                         if (((Projectile) this.pending.get(i)).getKindCode() != -1) {
                             this.board.firstSideDie1 = ((Projectile) this.pending.get(i)).getAnchorX();
@@ -243,7 +243,7 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                             this.board.secondSideDie1 = ((Projectile) this.pending.get(i)).getAnchorX();
                             this.board.secondSideDie2 = ((Projectile) this.pending.get(i)).getAnchorY();
                         }
-                    } else if (phase == 3) {
+                    } else if (phase == Projectile.STARTED_AND_FINISHED) {
                         this.board.values[0] = 0;
                         this.board.values[53] = 0;
                         this.board.values[54] = 0;
@@ -254,13 +254,13 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                             this.board.secondSideDie1 = ((Projectile) this.pending.get(i)).getAnchorX();
                             this.board.secondSideDie2 = ((Projectile) this.pending.get(i)).getAnchorY();
                         }
-                    } else if (phase == 4) {
+                    } else if (phase == Projectile.STARTED) {
                         this.board.values[0] = 0;
                         this.board.values[53] = 0;
                         this.board.values[54] = 0;
                     }
-                } else if (((Projectile) this.pending.get(i)).getType() != 4.0D) {
-                    if (((Projectile) this.pending.get(i)).getType() == 8.0D) {
+                } else if (((Projectile) this.pending.get(i)).getType() != Projectile.SET_DURATION) {
+                    if (((Projectile) this.pending.get(i)).getType() == Projectile.GAME_INFO) {
                         switch (phase) {
                             case 0:
                             case 1:
@@ -274,12 +274,12 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                                 break;
                         }
                     } else if (((Projectile) this.pending.get(i)).getType() == 6.0D) {
-                        if (phase == 2) {
+                        if (phase == Projectile.FINISHED) {
                             BoardPanel target = this.board;
                             int[] values = target.values;
                             int index = ((Projectile) this.pending.get(i)).getAnchorX();
                             values[index] += 1;
-                        } else if (phase == 3) {
+                        } else if (phase == Projectile.STARTED_AND_FINISHED) {
                             BoardPanel target = this.board;
                             int[] values = target.values;
                             int index = ((Projectile) this.pending.get(i)).getAnchorX();
@@ -288,19 +288,19 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                             values = target.values;
                             index = ((Projectile) this.pending.get(i)).getAnchorX();
                             values[index] += 1;
-                        } else if (phase == 4) {
+                        } else if (phase == Projectile.STARTED) {
                             BoardPanel target = this.board;
                             int[] values = target.values;
                             int index = ((Projectile) this.pending.get(i)).getAnchorX();
                             values[index] += 1;
                         }
                     } else if (((Projectile) this.pending.get(i)).getType() == 5.0D) {
-                        if (phase == 2) {
+                        if (phase == Projectile.FINISHED) {
                             BoardPanel target = this.board;
                             int[] values = target.values;
                             int index = ((Projectile) this.pending.get(i)).getAnchorX();
                             values[index] -= 1;
-                        } else if (phase == 3) {
+                        } else if (phase == Projectile.STARTED_AND_FINISHED) {
                             BoardPanel target = this.board;
                             int[] values = target.values;
                             int index = ((Projectile) this.pending.get(i)).getAnchorX();
@@ -309,18 +309,18 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                             values = target.values;
                             index = ((Projectile) this.pending.get(i)).getAnchorX();
                             values[index] -= 1;
-                        } else if (phase == 4) {
+                        } else if (phase == Projectile.STARTED) {
                             BoardPanel target = this.board;
                             int[] values = target.values;
                             int index = ((Projectile) this.pending.get(i)).getAnchorX();
                             values[index] -= 1;
                         }
-                    } else if (phase == 2) {
+                    } else if (phase == Projectile.FINISHED) {
                         BoardPanel target = this.board;
                         int[] values = target.values;
                         int index = ((Projectile) this.pending.get(i)).getAnchorY();
                         values[index] += 1;
-                    } else if (phase == 3) {
+                    } else if (phase == Projectile.STARTED_AND_FINISHED) {
                         BoardPanel target = this.board;
                         int[] values = target.values;
                         int index = ((Projectile) this.pending.get(i)).getAnchorX();
@@ -329,7 +329,7 @@ public final class AnimationPanel extends JComponent implements ActionListener, 
                         values = target.values;
                         index = ((Projectile) this.pending.get(i)).getAnchorY();
                         values[index] += 1;
-                    } else if (phase == 4) {
+                    } else if (phase == Projectile.STARTED) {
                         BoardPanel target = this.board;
                         int[] values = target.values;
                         int index = ((Projectile) this.pending.get(i)).getAnchorX();
