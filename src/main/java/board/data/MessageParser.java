@@ -29,18 +29,18 @@ public class MessageParser {
     try {
       int pos = Integer.parseInt(this.t.nextToken());
       this.code = pos;
-    } catch (NumberFormatException joe) {
+    } catch (NumberFormatException e) {
       // unknown code, ends in the default branch
       this.code = 100000000;
     }
     switch (this.code) {
 
     case 0:
-      listener.addPlayer(parseMatchInfo(t)); 
+      listener.addPlayer(parsePlayer(t)); 
       break;
       
     case 1:
-      listener.updatePlayer(parseMatchInfo(t));
+      listener.updatePlayer(parsePlayer(t));
       break;
     
     case 2:
@@ -55,12 +55,12 @@ public class MessageParser {
       
     case 4:
       t.nextToken();
-      listener.showMove(t.nextToken(), parsePoints(t), true);
+      listener.showMove(t.nextToken(), parseMoves(t), true);
       break;
      
     case 5:
       t.nextToken();
-      listener.showMove(t.nextToken(), parsePoints(t), false);
+      listener.showMove(t.nextToken(), parseMoves(t), false);
       break;
       
     case 6:
@@ -72,7 +72,7 @@ public class MessageParser {
      break;
      
     case 8:
-      listener.onPlayerEnters(parseMatchInfo(t));
+      listener.onPlayerEnters(parsePlayer(t));
      break;
      
     case 9:
@@ -80,7 +80,7 @@ public class MessageParser {
      break;
      
     case 10:
-      listener.addTable(parseRatingList(t));
+      listener.addTable(parseTable(t));
      break;
      
     case 11:
@@ -88,7 +88,7 @@ public class MessageParser {
      break;
      
     case 12:
-      listener.updateTable(parseRatingList(t));
+      listener.updateTable(parseTable(t));
      break;
     
     case 13:
@@ -182,7 +182,7 @@ public class MessageParser {
      break;
      
     case 42:
-      listener.addPair(parseWhoList(t));
+      listener.addPair(parsePair(t));
      break;
      
     case 43:
@@ -190,7 +190,7 @@ public class MessageParser {
      break;
      
     case 44:
-      listener.addInvitation(parseSnapshot(t));
+      listener.addInvitation(parseInvitation(t));
      break;
     
     case 45:
@@ -274,11 +274,11 @@ public class MessageParser {
      break;
      
     case 80:
-      listener.showPlayerInfo(t.nextToken("|").trim(), parsePlayerInfo(t.nextToken("")));
+      listener.showPlayerInfo(t.nextToken("|").trim(), parseProfile(t.nextToken("")));
      break;
      
     case 90:
-      listener.showOwnRecord(parseMatchInfo(t));
+      listener.showOwnRecord(parsePlayer(t));
      break;
     
     case 100:
@@ -298,7 +298,7 @@ public class MessageParser {
     }
   }
   
-  private static PlayerInfo2 parseMatchInfo(StringTokenizer s)
+  private static PlayerInfo2 parsePlayer(StringTokenizer s)
   {
     PlayerInfo2 pi2 = null;
     if (s.hasMoreTokens()){
@@ -314,7 +314,7 @@ public class MessageParser {
   /*
    * Fields are separated by '|'; the tenth field is skipped.
    */
-private static PlayerInfo parsePlayerInfo(String s) {
+private static PlayerInfo parseProfile(String s) {
     PlayerInfo pi = null;
     StringTokenizer t2 = null;
     try {
@@ -355,7 +355,7 @@ private static PlayerInfo parsePlayerInfo(String s) {
     return pi;
   }
   
-private static MatchInfo parseRatingList(StringTokenizer s) {
+private static MatchInfo parseTable(StringTokenizer s) {
     MatchInfo ml = null;
     try {
       if (s.hasMoreTokens()){
@@ -366,13 +366,13 @@ private static MatchInfo parseRatingList(StringTokenizer s) {
         ml = new MatchInfo(t, values);
       } // if
     } // try
-    catch (NumberFormatException joe) {
-      joe.printStackTrace();
+    catch (NumberFormatException e) {
+      e.printStackTrace();
     }
     return ml;
   }
   
-  private static GameRecord parseWhoList(StringTokenizer s) {
+  private static GameRecord parsePair(StringTokenizer s) {
     GameRecord p = null;
     try {
       if (s.hasMoreTokens()){
@@ -382,13 +382,13 @@ private static MatchInfo parseRatingList(StringTokenizer s) {
         p = new GameRecord(values);
       } // if
     } // try
-    catch (NumberFormatException joe) {
-      joe.printStackTrace();
+    catch (NumberFormatException e) {
+      e.printStackTrace();
     }
     return p;
-  } // parseWhoList
+  } // parsePair
   
-  private static Pattern parseSnapshot(StringTokenizer s) {
+  private static Pattern parseInvitation(StringTokenizer s) {
     Pattern p = null;
     try {
       if (s.countTokens() > 5){
@@ -403,18 +403,18 @@ private static MatchInfo parseRatingList(StringTokenizer s) {
         p = new Pattern(name, length, rated, gameType, lengthUnit, options);
       } // if
     } // try
-    catch (NumberFormatException joe){
-      joe.printStackTrace();
+    catch (NumberFormatException e){
+      e.printStackTrace();
     } // catch
     if (p == null)
       p = new Pattern("", 0, false, 0, 0, new int[0]); // dummy p
     return p;
-  } // parseSnapshot
+  } // parseInvitation
   
   /*
    * Moves are "from-to" pairs; "bar" is point 0 and "home" is point 25.
    */
-  private static PointPair[] parsePoints(StringTokenizer s) {
+  private static PointPair[] parseMoves(StringTokenizer s) {
     PointPair[] pairs = new PointPair[s.countTokens()];
     int i = 0;
     while (s.hasMoreTokens()) {
