@@ -168,7 +168,7 @@ public  final class BoardSearch{
      * @param data the state values
      */
 
-    public  final void applyMoves( int[] data ){
+    public  final void loadState( int[] data ){
 	state.restore(data);
         state.board = (Board)state.initial.clone();
 	resetTree();
@@ -259,7 +259,7 @@ public  final class BoardSearch{
      * @param values the dice values
      */
 
-    public  final void playMove( int[] values ){
+    public  final void setDice( int[] values ){
 	if ( values.length == 2){
 	    state.initial.setDice(values[0], values[1]);
 	}else if ( values.length == 1 ){

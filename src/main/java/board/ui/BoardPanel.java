@@ -136,7 +136,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
         }
 
         this.currentPlayer = player;
-        this.game.applyMoves(state);
+        this.game.loadState(state);
         this.values = this.game.toFeatureVector();
         this.firstPlayerName = firstName;
         this.secondPlayerName = secondName;
@@ -217,7 +217,7 @@ public final class BoardPanel extends JPanel implements MouseListener, MouseMoti
     public final void applyDice(int[] dice) {
         this.reversed = true;
         this.turnOver = false;
-        this.game.playMove(dice);
+        this.game.setDice(dice);
         this.game.resetTree();
         this.repaint();
         this.statusLabel.setText("");

@@ -25,8 +25,8 @@ class MoveRulesTest {
 
     static BoardSearch roll(int game, int turn, int[] first, int[] second, int... dice) throws Exception {
         BoardSearch search = new BoardSearch(5, game, new int[0]);
-        search.applyMoves(state(game, turn, first, second));
-        search.playMove(dice);
+        search.loadState(state(game, turn, first, second));
+        search.setDice(dice);
         search.resetTree();
         return search;
     }
