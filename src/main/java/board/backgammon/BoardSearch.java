@@ -81,9 +81,9 @@ public  final class BoardSearch{
 		case 12:
                     return (6*steps);
 		case 13:
-                    return state.count==0 ? steps : (2*steps);
+                    return state.cubeOwner==0 ? steps : (2*steps);
 		case 14:
-                    return state.count==0 ? steps : (3*steps);
+                    return state.cubeOwner==0 ? steps : (3*steps);
 		case 15:
                     return (0);
             	default:
@@ -250,7 +250,7 @@ public  final class BoardSearch{
 	inputs[k++] = state.board.getDice()[0];
 	inputs[k++] = state.board.getDice()[1];
 	inputs[k++] = state.stake;
-	inputs[k++] = state.count;
+	inputs[k++] = state.cubeOwner;
 	return inputs;
     }
 
@@ -277,21 +277,21 @@ public  final class BoardSearch{
     public  final boolean canAdvance( boolean player ){
         if ( state.stake == 0 ) return (false);
         if ( !state.colFlags[0] ) return (true);
-        if ( (state.matchLength <= state.cols + state.stake) && (state.matchLength <=
-		state.depth + state.stake) ) return (false);
+        if ( (state.matchLength <= state.firstScore + state.stake) && (state.matchLength <=
+		state.secondScore + state.stake) ) return (false);
         if ( state.stage != 1 ) return (false);
 
-	if ( state.count == 0 ){
+	if ( state.cubeOwner == 0 ){
             if( player ){
         	if ( (state.initial.getTurn() !=1) || (state.initial.higherDie() !=0) ) return (false);
 	    }else{
 		if ( (state.initial.getTurn() ==1) || (state.initial.higherDie() !=0) ) return (false);
 	    }
-	}else if ( state.count == state.initial.getTurn() ){
+	}else if ( state.cubeOwner == state.initial.getTurn() ){
             if ( player ){
-		if ( (state.initial.higherDie() !=0) || (state.count != 1) )return (false);
+		if ( (state.initial.higherDie() !=0) || (state.cubeOwner != 1) )return (false);
 	    }else{
-        	if ( (state.initial.higherDie() !=0) || (state.count != -1) )return (false);
+        	if ( (state.initial.higherDie() !=0) || (state.cubeOwner != -1) )return (false);
 	    }
 	}else return (false);
         return (true);
@@ -314,12 +314,12 @@ public  final class BoardSearch{
 	}
 	if ( state.initial.getTurn() == 1 ) {
 	    state.stage = 0;
-	    state.count = -1;
+	    state.cubeOwner = -1;
 	    return ;
 	}
 	if ( state.initial.getTurn() == -1 ){
 	    state.stage = 0;
-	    state.count = 1;
+	    state.cubeOwner = 1;
 	    return ;
 	}
     }

@@ -23,7 +23,8 @@ public class GameState
 	public int stake;
  	/** significance of variant number */
 	public int stage = 1;			/* v_VARSIGNIF */
-	public int count; 				/* stackCountArg */
+ 	/** owner of the doubling cube: 0 centred, 1 or -1 a side */
+	public int cubeOwner;
 	public int moveNumber;			/* moveNumberArg */
  	/** private move phase state */
 	private int lastMove;			/* lastVertex */
@@ -34,10 +35,10 @@ public class GameState
 	public int kind;				/* v_GAMEEND */
  	/** number of top board rows 0-3 */
 	public int rows;				/* v_TOPROWS */
- 	/** number of side board columns 0-2 */
-	public int cols;				/* v_SIDECOLS */
- 	/** place for number of double-sided board rows */
-	public int depth;				/* v_DOUBLEROWS */
+ 	/** the first side's score */
+	public int firstScore;
+ 	/** the second side's score */
+	public int secondScore;
  	/** game type: 0 Bräde, 1 Backgammon, ... */
 	public int gameType;
 
@@ -448,12 +449,12 @@ public class GameState
 		lastMove = n[whichValue++];
 		kind = n[whichValue++];
 		rows = n[whichValue++];
-		cols = n[whichValue++];
-		depth = n[whichValue++];
+		firstScore = n[whichValue++];
+		secondScore = n[whichValue++];
 
 		stake = n[whichValue++];
 		stage = n[whichValue++];
-		count = n[whichValue++];
+		cubeOwner = n[whichValue++];
 		
 		matchLength = n[whichValue++];
 		initial.setDice(n[whichValue++], n[whichValue++]);
