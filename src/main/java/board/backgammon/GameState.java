@@ -10,7 +10,7 @@ public class GameState
 {
 	public Board initial = new Board();
  	/** result of the game for the side that moved; 16 while there is none */
-	public int result = 16;
+	public int result = MoveRules.NO_RESULT;
  	/** points the result is worth per stake: 1 single, 2 gammon, 3 backgammon */
 	public int multiplier;
  	/** private move phase state */

@@ -1,6 +1,7 @@
 package board.backgammon;
 
 import board.PointPair;
+import board.d.rules.MoveRules;
 
 import java.util.Vector;
 
@@ -21,7 +22,7 @@ public class MoveNode{
     protected Vector children;
 
     public MoveNode(){
-        result = 16;
+        result = MoveRules.NO_RESULT;
 	cost = 0;
 	children = new Vector(16);
 	expanded = false;

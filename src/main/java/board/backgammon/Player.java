@@ -71,7 +71,7 @@ public final class Player extends GameState {
 				else newKey.kind = 3;
 			}
 		} else if (currentNode.childCount() == 0) {
-			newKey = new StateKey(new int[1], 16, 0, 3);
+			newKey = new StateKey(new int[1], MoveRules.NO_RESULT, 0, 3);
 			return newKey;
 		} else {
 			if (currentNode.getMove().getFirst() != 0 || currentNode.getMove().getSecond() != 0) {
@@ -105,7 +105,7 @@ public final class Player extends GameState {
 
 		if (currentNode.getResult() == 12 || currentNode.getResult() == 11) return pairs;
 
-		if (currentNode.getResult() != 16 && currentNode.isExpanded()
+		if (currentNode.getResult() != MoveRules.NO_RESULT && currentNode.isExpanded()
 				&& MoveRules.isBlocked(currentNode.getResult(), this)) return pairs;
 
 		if (currentNode.childCount() != 0) {
@@ -324,7 +324,7 @@ public final class Player extends GameState {
 
 					movePips = MoveRules.movePips(pair, firstDie, newBoard, this);
 
-					MoveNode newNode = new MoveNode(pair, 16, cost + movePips);
+					MoveNode newNode = new MoveNode(pair, MoveRules.NO_RESULT, cost + movePips);
 
 					//Kollar om vi har kunnat ta bort en pjäs
 					if (MoveRules.canBearOff(newBoard, this)) {

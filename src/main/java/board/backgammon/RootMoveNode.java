@@ -1,5 +1,7 @@
 package board.backgammon;
 
+import board.d.rules.MoveRules;
+
 import java.util.Vector;
 
 /**
@@ -10,7 +12,7 @@ import java.util.Vector;
 public final class RootMoveNode extends MoveNode {
 
     public RootMoveNode(){
-	result = 16;
+	result = MoveRules.NO_RESULT;
 	cost = 0;
 	children = new Vector(30);
     }

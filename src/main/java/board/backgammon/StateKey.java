@@ -1,5 +1,7 @@
 package board.backgammon;
 
+import board.d.rules.MoveRules;
+
 /**
  * Represent a state in the graph of states.
  *
@@ -13,7 +15,7 @@ public final class StateKey {
 
     public StateKey(){
 	values = new int[0];
-	result = 16;
+	result = MoveRules.NO_RESULT;
 	score = 0;
 	kind = 0;
     }

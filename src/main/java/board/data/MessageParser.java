@@ -439,19 +439,19 @@ private static MatchInfo parseTable(StringTokenizer s) {
       int k = state.multiplier;
       int l = state.score;
       MoveRules.evaluate(field, state);
-      if (state.result == 1) {
+      if (state.result == MoveRules.HOME_PLAYED) {
         state.result = j; /* restore state */
         state.multiplier = k;
         state.score = l;
         return true;
       }
-      if (state.result == 13) {
+      if (state.result == MoveRules.GAMMON) {
         state.result = j; /* restore state */
         state.multiplier = k;
         state.score = l;
         return true;
       }
-      if (state.result == 14) {
+      if (state.result == MoveRules.BACKGAMMON) {
         state.result = j; /* restore state */
         state.multiplier = k;
         state.score = l;
@@ -466,7 +466,7 @@ private static MatchInfo parseTable(StringTokenizer s) {
       int k = state.multiplier;
       int l = state.score;
       MoveRules.evaluate(field, state);
-      if (state.result != 16) {
+      if (state.result != MoveRules.NO_RESULT) {
         state.result = j; /* restore state */
         state.multiplier = k;
         state.score = l;

@@ -16,10 +16,10 @@ import java.util.Locale;
  */
 public class MoveRules {
 
-	private static final int NO_RESULT = 16;
-	private static final int HOME_PLAYED = 1;
-	private static final int GAMMON = 13;
-	private static final int BACKGAMMON = 14;
+	public static final int NO_RESULT = 16;
+	public static final int HOME_PLAYED = 1;
+	public static final int GAMMON = 13;
+	public static final int BACKGAMMON = 14;
 	private static final int PLAKOTO = 5;
 	private static final int MOULTEZIM = 6;
 
